@@ -1,0 +1,7 @@
+package com.github.prilavio.kneeapp.ble;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Uart_T {
+}

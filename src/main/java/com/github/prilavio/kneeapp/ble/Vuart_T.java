@@ -1,0 +1,8 @@
+package com.github.prilavio.kneeapp.ble;
+
+/**
+ * Declares no fields or methods.
+ */
+public class Vuart_T
+{
+}

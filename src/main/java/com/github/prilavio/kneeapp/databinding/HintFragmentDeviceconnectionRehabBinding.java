@@ -1,0 +1,54 @@
+package com.github.prilavio.kneeapp.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.github.prilavio.kneeapp.R;
+
+/**
+ * Binds hint_fragment_deviceconnection_rehab, which exposes no child views. Only the root is kept.
+ */
+public final class HintFragmentDeviceconnectionRehabBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  private HintFragmentDeviceconnectionRehabBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static HintFragmentDeviceconnectionRehabBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static HintFragmentDeviceconnectionRehabBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.hint_fragment_deviceconnection_rehab, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static HintFragmentDeviceconnectionRehabBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    return new HintFragmentDeviceconnectionRehabBinding((LinearLayout) rootView);
+  }
+}
