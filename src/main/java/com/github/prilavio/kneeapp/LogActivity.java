@@ -39,7 +39,7 @@ public class LogActivity extends AppCompatActivity {
         Objects.requireNonNull(getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
         Intent intent = getIntent();
         if (intent != null) {
-            // mac becomes null if the extra is absent and is passed on to getLogs as is.
+            // mac becomes null if the extra is absent and is passed on to readDeviceLogFromFile as is.
             mac = intent.getStringExtra("mac");
             ArrayList<String> logss = intent.getStringArrayListExtra("logs");
             // Logs from the intent are shown first. onResume runs right after onCreate and
@@ -59,7 +59,7 @@ public class LogActivity extends AppCompatActivity {
     }
 
     private void loadLogs(String mac) {
-        List<String> logs = LocalStorageUtils.getLogs(mac, getBaseContext());
+        List<String> logs = LocalStorageUtils.readDeviceLogFromFile(mac, getBaseContext());
         updateUI(logs);
     }
 

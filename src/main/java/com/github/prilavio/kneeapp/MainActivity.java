@@ -163,6 +163,7 @@ public class MainActivity extends AppCompatActivity implements ConfirmBooleanLis
 
 
         shared = PreferenceManager.getDefaultSharedPreferences(this);
+        currentViewMode = new ViewMode(shared);
 
         if(!shared.getString("save_file_path", "none").equals("none")) {
             path = DocumentFile.fromTreeUri(this.getApplication(), Uri.parse(shared.getString("save_file_path", "none")));

@@ -70,9 +70,10 @@ public class BluetoothConnection {
             }
             MainActivity.instance.update_status();
 
-            // Connects to mDeviceAddress only when the auto_connect preference is true. The
-            // preference defaults to false.
+            // Connects to mDeviceAddress, the stored device_address, only when the auto_connect
+            // preference is true. The preference defaults to false.
             final boolean auto_connect = shared.getBoolean("auto_connect", false);
+            mDeviceAddress = shared.getString("device_address", null);
             if (auto_connect)
                 mBluetoothLeService.connect(mDeviceAddress);
 

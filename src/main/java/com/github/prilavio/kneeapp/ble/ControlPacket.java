@@ -10,7 +10,7 @@ import java.util.GregorianCalendar;
  */
 public class ControlPacket {
     private static final int PACKET_LENGTH = 32;
-    u421rc8u421citt crc8 = new u421rc8u421citt();
+    Crc8 crc8 = new Crc8();
 
     private class CalendarPacket {
         private static final byte PACKET_TYPE = 0x01;

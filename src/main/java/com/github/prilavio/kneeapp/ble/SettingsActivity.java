@@ -1,5 +1,6 @@
 package com.github.prilavio.kneeapp.ble;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -10,12 +11,15 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.preference.EditTextPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.preference.SwitchPreferenceCompat;
 
+import com.github.prilavio.kneeapp.R;
 import com.github.prilavio.kneeapp.ui.alerts.NoCoarseLocationAlert;
 import com.github.prilavio.kneeapp.ui.alerts.NoLocationAlert;
 
@@ -28,6 +32,13 @@ public class SettingsActivity extends AppCompatActivity {
         @Override
         protected void onCreate(Bundle savedInstanceState) {
                 super.onCreate(savedInstanceState);
+                shared = PreferenceManager.getDefaultSharedPreferences(this);
+                settings = new SettingsFragment(shared, shared.contains("save_file_path"));
+                getSupportFragmentManager().beginTransaction()
+                        .replace(android.R.id.content, settings)
+                        .commit();
+                if (getSupportActionBar() != null)
+                        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         @Override
@@ -156,6 +167,48 @@ public class SettingsActivity extends AppCompatActivity {
 
                 @Override
                 public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+                        setPreferencesFromResource(R.xml.preferences, rootKey);
+                        save_stream = findPreference("save_file");
+                        camera_use = findPreference("camera_use");
+                        camera_audio_use = findPreference("camera_audio_use");
+                        onscreen_points = findPreference("onscreen_points");
+                        current_graph_range = findPreference("current_graph_range");
+                        angles_graph_range = findPreference("angles_graph_range");
+                        sgm_graph_range = findPreference("sgm_graph_range");
+                        motors_graph_range = findPreference("motors_graph_range");
+
+                        if (shared.contains("device_address"))
+                                update_address(shared.getString("device_address", ""), shared.getString("device_name", ""));
+                        if (pathChosen)
+                                update_path(Uri.parse(shared.getString("save_file_path", "")).getPath());
+
+                        // The results come back to the activity's handlers: 33 and 88 for the
+                        // location permissions, 1 for the scan, 2 for the folder, 44 and 55 for
+                        // the camera and its sound.
+                        findPreference("device_address").setOnPreferenceClickListener(preference -> {
+                                Activity activity = requireActivity();
+                                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 88);
+                                else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 33);
+                                else
+                                        activity.startActivityForResult(new Intent(activity, DeviceScanActivity.class), SCAN_DEVICE_REQUEST);
+                                return true;
+                        });
+                        findPreference("save_file_path").setOnPreferenceClickListener(preference -> {
+                                requireActivity().startActivityForResult(new Intent(Intent.ACTION_OPEN_DOCUMENT_TREE), CHOOSE_DIR_REQUEST);
+                                return true;
+                        });
+                        camera_use.setOnPreferenceChangeListener((preference, on) -> {
+                                if ((Boolean) on)
+                                        ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.CAMERA}, 44);
+                                return true;
+                        });
+                        camera_audio_use.setOnPreferenceChangeListener((preference, on) -> {
+                                if ((Boolean) on)
+                                        ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, 55);
+                                return true;
+                        });
                 }
 
                 /**

@@ -287,7 +287,7 @@ public class Utils {
         body.add("car", deviceInformation.isCar());
         body.add("bicycle", deviceInformation.isBicycle());
 
-        restTemplate.put(serverURL + session.getValue() + "profile/add", body);
+        restTemplate.put(getServerURL() + session.getValue() + "profile/add", body);
 
         return true;
     }
@@ -324,7 +324,7 @@ public class Utils {
         body.add("car", deviceInformation.isCar());
         body.add("bicycle", deviceInformation.isBicycle());
 
-        restTemplate.put(serverURL + session.getValue() + "profile/edit/"+profileName, body);
+        restTemplate.put(getServerURL() + session.getValue() + "profile/edit/"+profileName, body);
 
         return true;
     }
@@ -337,7 +337,7 @@ public class Utils {
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
         MultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
 
-        restTemplate.put(serverURL + session.getValue() + "profile/delete/"+profileName, body);
+        restTemplate.put(getServerURL() + session.getValue() + "profile/delete/"+profileName, body);
 
         return true;
     }
@@ -353,7 +353,7 @@ public class Utils {
         String hash = getHash(login+pass);
         try {
             ResponseEntity<LoginRequest> entity = restTemplate.getForEntity(
-                    serverURL+"login?login="+login+"&hash="+hash, LoginRequest.class);
+                    getServerURL()+"login?login="+login+"&hash="+hash, LoginRequest.class);
             LoginRequest lr = entity.getBody();
             return Optional.of(lr.key);
         }catch (HttpClientErrorException ex){
@@ -374,7 +374,7 @@ public class Utils {
 
         String hash = getHash(login+pass);
         ResponseEntity<SessionKeys> entity = restTemplate.getForEntity(
-                serverURL+"login_new?login="+login+"&hash="+hash, SessionKeys.class);
+                getServerURL()+"login_new?login="+login+"&hash="+hash, SessionKeys.class);
         this.session = entity.getBody();
         return Optional.of(this.session);
     }
@@ -385,7 +385,7 @@ public class Utils {
         restTemplate.getMessageConverters().add(new FormHttpMessageConverter());
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
         restTemplate.delete(
-                 serverURL+session.getValue()+"/close");
+                 getServerURL()+session.getValue()+"/close");
         this.session = null;
     }
 
@@ -400,14 +400,14 @@ public class Utils {
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
 
         ResponseEntity<Integer> entity = restTemplate.getForEntity(
-                serverURL+session.getValue()+"/users/privilege", Integer.class);
+                getServerURL()+session.getValue()+"/users/privilege", Integer.class);
         return entity.getBody();
     }
 
     public List<Users> getAllUsers(){
         System.out.println("getAllUsers");
 
-        final String URI = serverURL+session.getValue()+"/users/list";
+        final String URI = getServerURL()+session.getValue()+"/users/list";
 
         final RestTemplate restTemplate = new RestTemplate();
         restTemplate.setMessageConverters(getMessageConverters());
@@ -428,7 +428,7 @@ public class Utils {
         restTemplate.getMessageConverters().add(new FormHttpMessageConverter());
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
         restTemplate.delete(
-                serverURL+session.getValue()+"/users/"+id);
+                getServerURL()+session.getValue()+"/users/"+id);
         return true;
     }
 
@@ -439,7 +439,7 @@ public class Utils {
         restTemplate.getMessageConverters().add(new FormHttpMessageConverter());
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
         restTemplate.delete(
-                serverURL+session.getValue()+"/users/"+id+"/reset_password");
+                getServerURL()+session.getValue()+"/users/"+id+"/reset_password");
         return true;
     }
 
@@ -451,7 +451,7 @@ public class Utils {
         restTemplate.getMessageConverters().add(new FormHttpMessageConverter());
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
         restTemplate.put(
-                serverURL+session.getValue()+"/users/"+id+"/grant", null);
+                getServerURL()+session.getValue()+"/users/"+id+"/grant", null);
         return true;
     }
 
@@ -463,7 +463,7 @@ public class Utils {
         restTemplate.getMessageConverters().add(new FormHttpMessageConverter());
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
         restTemplate.put(
-                serverURL+session.getValue()+"/users/"+id+"/revoke",null);
+                getServerURL()+session.getValue()+"/users/"+id+"/revoke",null);
         return true;
     }
 
@@ -487,7 +487,7 @@ public class Utils {
         body.add("age", age);
 
         ResponseEntity<String> entity = restTemplate.postForEntity(
-                serverURL+session.getValue()+"/users/data/add",  body, String.class );
+                getServerURL()+session.getValue()+"/users/data/add",  body, String.class );
 
         return entity.getStatusCode().equals(HttpStatus.OK);
     }
@@ -499,7 +499,7 @@ public class Utils {
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
 
         ResponseEntity<Patients> entity = restTemplate.getForEntity(
-                serverURL+session.getValue()+"/users/data", Patients.class);
+                getServerURL()+session.getValue()+"/users/data", Patients.class);
         return entity.getBody();
     }
 
@@ -517,7 +517,7 @@ public class Utils {
         body.add("hash", hash);
         body.add("token", token);
         restTemplate.put(
-                serverURL+"users/add", body);
+                getServerURL()+"users/add", body);
 
         return true;
     }
@@ -530,7 +530,7 @@ public class Utils {
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
 
         ResponseEntity<Prosthesis[]> entity = restTemplate.getForEntity(
-                serverURL+session.getValue()+"/prosthesis/list", Prosthesis[].class);
+                getServerURL()+session.getValue()+"/prosthesis/list", Prosthesis[].class);
         return Arrays.asList(entity.getBody());
     }
 
@@ -547,7 +547,7 @@ public class Utils {
 
         try {
             restTemplate.put(
-                    serverURL+session.getValue()+"/prosthesis/add", body);
+                    getServerURL()+session.getValue()+"/prosthesis/add", body);
         } catch (HttpClientErrorException ex){
             throw(ex);
         }
@@ -568,7 +568,7 @@ public class Utils {
 
         try {
             restTemplate.put(
-                    serverURL+session.getValue()+"/my/prosthesis/bind", body);
+                    getServerURL()+session.getValue()+"/my/prosthesis/bind", body);
         }catch (HttpClientErrorException e){
             return false;
         }
@@ -585,7 +585,7 @@ public class Utils {
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
 
         restTemplate.delete(
-                serverURL+session.getValue()+"/my/prosthesis/"+id);
+                getServerURL()+session.getValue()+"/my/prosthesis/"+id);
 
         return true;
     }
@@ -599,7 +599,7 @@ public class Utils {
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
 
         ResponseEntity<Prosthesis[]> entity = restTemplate.getForEntity(
-                serverURL+session.getValue()+"/my/prosthesis/list", Prosthesis[].class);
+                getServerURL()+session.getValue()+"/my/prosthesis/list", Prosthesis[].class);
         return Arrays.asList(entity.getBody());
     }
 
@@ -612,7 +612,7 @@ public class Utils {
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
 
         ResponseEntity<TestShort[]> entity = restTemplate.getForEntity(
-                serverURL+session.getValue()+"/my/tests/list", TestShort[].class);
+                getServerURL()+session.getValue()+"/my/tests/list", TestShort[].class);
         return Arrays.asList(entity.getBody());
     }
 
@@ -629,7 +629,7 @@ public class Utils {
                 Files.createDirectories(pathToFile.getParent());
 
             ResponseEntity<Resource>  entity = restTemplate.getForEntity(
-                    serverURL+session.getValue()+"/my/tests/"+id, Resource.class);
+                    getServerURL()+session.getValue()+"/my/tests/"+id, Resource.class);
 
             InputStream in = entity.getBody().getInputStream();
 
@@ -652,7 +652,7 @@ public class Utils {
         body.add("file", file);
         body.add("prosthesis", id);
         restTemplate.postForEntity(
-                serverURL+session.getValue()+"/my/tests/add", body, String.class);
+                getServerURL()+session.getValue()+"/my/tests/add", body, String.class);
 
         return true;
     }
@@ -662,7 +662,7 @@ public class Utils {
         restTemplate.getMessageConverters().add(new FormHttpMessageConverter());
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
         restTemplate.delete(
-                serverURL+session.getValue()+"/my/tests/"+id);
+                getServerURL()+session.getValue()+"/my/tests/"+id);
 
         return true;
     }
@@ -689,8 +689,12 @@ public class Utils {
         }
     }
 
+    /**
+     * The system property kneeapp.serverURL, when set, points the app at another server (for
+     * instance the replacement server on 127.0.0.1 in tests); it is read on every call.
+     */
     public static String getServerURL() {
-        return serverURL;
+        return System.getProperty("kneeapp.serverURL", serverURL);
     }
 
     public int getCurrentMark() {

@@ -1,6 +1,9 @@
 package com.github.prilavio.kneeapp.ui.alerts;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -15,16 +18,25 @@ public class NoDeviceAlert extends DialogFragment {
     }
 
     /**
-     * The host context must implement NoDeviceAlertListener; otherwise attaching fails with a
-     * ClassCastException that names this fragment.
+     * A host that implements NoDeviceAlertListener is told of the button pressed; any other host
+     * (MainActivity) just gets the message.
      */
     public void onAttach(Context context) {
         super.onAttach(context);
-        try {
+        if (context instanceof NoDeviceAlertListener)
             listener = (NoDeviceAlertListener) context;
-        } catch (ClassCastException e) {
-            throw new ClassCastException(toString()
-                    + " must implement NoDeviceAlertListener");
-        }
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setMessage("Устройство не найдено. Повторите поиск устройств.")
+                .setPositiveButton("Ок", (dialog, id) -> {
+                    if (listener != null) listener.onDialogPositiveClick(this);
+                })
+                .setNegativeButton("Отмена", (dialog, id) -> {
+                    if (listener != null) listener.onDialogNegativeClick(this);
+                });
+        return builder.create();
     }
 }

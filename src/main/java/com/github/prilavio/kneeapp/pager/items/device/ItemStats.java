@@ -246,8 +246,8 @@ public class ItemStats extends PageItem{
                         CalendarDay last = materialCalendar.getSelectedDates().get(materialCalendar.getSelectedDates().size() - 1);
                         // Day and month are written without zero padding, e.g. "5 - 3 - 2024". The
                         // "dd - MM - yyyy" parse in resetGlobalChart still reads them.
-                        startDate.setText(String.valueOf(first.getDay())+" - "+String.valueOf(first.getMonth())+" - "+String.valueOf(first.getYear()));
-                        finishDate.setText(String.valueOf(last.getDay())+" - "+String.valueOf(last.getMonth())+" - "+String.valueOf(last.getYear()));
+                        startDate.setText(String.valueOf(first.getDay())+" - "+String.valueOf(first.getMonth() + 1)+" - "+String.valueOf(first.getYear()));
+                        finishDate.setText(String.valueOf(last.getDay())+" - "+String.valueOf(last.getMonth() + 1)+" - "+String.valueOf(last.getYear()));
                     }
                 });
 

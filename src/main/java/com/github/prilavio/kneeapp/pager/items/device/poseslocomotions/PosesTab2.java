@@ -152,6 +152,7 @@ public class PosesTab2 extends LinearLayout {
         textView3 = (TextView) findViewById(R.id.textView13);
         textView4 = (TextView) findViewById(R.id.textView14);
         textView5 = (TextView) findViewById(R.id.textView15);
+        textView6 = (TextView) findViewById(R.id.textView16);
 
         seekBar0.set(MIN_VALUE_0, MAX_VALUE_0);
         seekBar1.set(MIN_VALUE_1, MAX_VALUE_1);

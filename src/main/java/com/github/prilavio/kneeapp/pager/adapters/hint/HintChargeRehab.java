@@ -1,0 +1,18 @@
+package com.github.prilavio.kneeapp.pager.adapters.hint;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+
+import com.github.prilavio.kneeapp.R;
+
+/**
+ * Layout whose children come from hint_fragment_charge_rehab inflated into itself.
+ */
+public class HintChargeRehab extends LinearLayout {
+    public HintChargeRehab(Context context) {
+        super(context);
+        LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.hint_fragment_charge_rehab, this);
+    }
+}
