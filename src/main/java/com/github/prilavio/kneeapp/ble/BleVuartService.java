@@ -169,7 +169,8 @@ public class BleVuartService extends Service {
 
     /**
      * Starts connecting; the result comes in the broadcasts. A second call for the same device
-     * reuses its GATT client, a call for another device closes the old one first.
+     * reuses its GATT client (and does nothing while connected), a call for another device closes
+     * the old one first.
      *
      * @return false for a null or malformed address, before initialize, or when the connection
      * cannot be started.
@@ -180,6 +181,7 @@ public class BleVuartService extends Service {
             return false;
         }
         if (address.equals(mBluetoothDeviceAddress) && mBluetoothGatt != null) {
+            if (mConnectionState >= STATE_CONNECTED) return true;
             Log.d(TAG, "Trying to use an existing mBluetoothGatt for connection.");
             mConnectionState = STATE_CONNECTING;
             if (mBluetoothGatt.connect()) {

@@ -64,6 +64,7 @@ class FileSender {
                     buffer.write(tmp);
                     if (fileStream.available() == 0) {
                         fileStream.close();
+                        state = stopped;
                     }
                 }
             } catch (IOException e) {
