@@ -218,9 +218,6 @@ public class MainActivity extends AppCompatActivity implements ConfirmBooleanLis
 
 
         setGps();
-        // Not exported, so only broadcasts sent from inside this app reach the GATT receiver.
-        ContextCompat.registerReceiver(this, mGattUpdateReceiver, makeGattUpdateIntentFilter(),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
         checkIfServicesOnline();
 
         statesData.addPropertyChangeListener(new StatesListener());
@@ -804,9 +801,6 @@ public class MainActivity extends AppCompatActivity implements ConfirmBooleanLis
         }
     };
 
-    /**
-     * Static so the same filter is used both in onCreate and in onResume.
-     */
     public static IntentFilter makeGattUpdateIntentFilter() {
         final IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("ACTION_GATT_CONNECTED");

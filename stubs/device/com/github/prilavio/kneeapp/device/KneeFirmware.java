@@ -30,8 +30,8 @@ final class KneeFirmware {
     // status bits of the telemetry packet (TelemetrySystem keeps them in states[31 - bit])
     private static final int BIT_VALVES_OK = 0, BIT_SGM_OK = 1, BIT_IMU_KNEE_OK = 2, BIT_IMU_HIP_OK = 3,
             BIT_BLE_CONNECTED = 4, BIT_BLE_TELEMETRY_ON = 5, BIT_CALENDAR_SET = 6, BIT_CHARGER = 7,
-            BIT_SD_INSERTED = 8, BIT_SD_READY = 9, BIT_SD_LOG_ON = 10, BIT_CONTROL_LEARN = 14,
-            BIT_CONTROL_RUN = 15;
+            BIT_SD_INSERTED = 8, BIT_SD_READY = 9, BIT_SD_LOG_ON = 10, BIT_CONTROL_DESIRED = 13,
+            BIT_CONTROL_LEARN = 14, BIT_CONTROL_RUN = 15;
 
     private final Output out;
     private byte[] rx = new byte[0];
@@ -225,7 +225,8 @@ final class KneeFirmware {
         if (charger) status |= 1L << BIT_CHARGER;
         if (sdLog) status |= 1L << BIT_SD_LOG_ON;
         if (learning) status |= 1L << BIT_CONTROL_LEARN;
-        if (algorithm) status |= 1L << BIT_CONTROL_RUN;
+        // the safe-mode page reads the algorithm switched on as the "control desired" bit (0x2000)
+        if (algorithm) status |= (1L << BIT_CONTROL_DESIRED) | (1L << BIT_CONTROL_RUN);
 
         ByteBuffer b = ByteBuffer.allocate(96).order(ByteOrder.LITTLE_ENDIAN);
         b.put(TELEMETRY_HEADER);

@@ -34,6 +34,9 @@ public final class AppHost {
 
     /** Starts MainActivity the way the launcher does, with the BLE service bound. */
     public static ActivityController<MainActivity> launch() {
+        // The VM of a device, which Retrofit and OkHttp read to take their Android platform:
+        // Retrofit then calls back on the main thread, as the app's callbacks expect.
+        System.setProperty("java.vm.name", "Dalvik");
         bindBleService();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();

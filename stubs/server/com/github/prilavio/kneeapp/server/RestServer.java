@@ -5,7 +5,6 @@
 package com.github.prilavio.kneeapp.server;
 
 import com.github.prilavio.kneeapp.utils.LoginRequest;
-import com.github.prilavio.kneeapp.utils.Utils;
 import com.github.prilavio.kneeapp.web.model.Patients;
 import com.github.prilavio.kneeapp.web.model.Profile;
 import com.github.prilavio.kneeapp.web.model.Prosthesis;
@@ -21,11 +20,14 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -79,7 +81,7 @@ public class RestServer {
         Account a = new Account();
         a.id = ++lastId;
         a.login = login;
-        a.hash = Utils.getHash(login + password);
+        a.hash = md5(login + password);
         a.type = type;
         a.surname = surname;
         a.name = name;
@@ -317,14 +319,13 @@ public class RestServer {
     }
 
     /** 403 when the code, decrypted as Utils.encrypt encrypts it, is no distributor code; 409 for a
-     *  taken login (426 while that account waits for activation); else 201 and an inactive
-     *  specialist whose activation link (the e-mail's stand-in) is printed. */
+     *  taken login; else 201 and an inactive specialist whose activation link (the e-mail's
+     *  stand-in) is printed. */
     private Reply register(Map<String, String> in) {
         String login = in.get("login");
         String code = Encryption.getDefault(login, SALT, new byte[16]).decryptOrNull(in.get("code"));
         if (code == null || !codes.contains(code)) return status(403);
-        Account taken = accounts.get(login);
-        if (taken != null) return status(taken.active ? 409 : 426);
+        if (accounts.containsKey(login)) return status(409);
         Account a = new Account();
         a.id = ++lastId;
         a.login = login;
@@ -351,6 +352,16 @@ public class RestServer {
         a.reset = true;
         a.token = token;
         return status(200);
+    }
+
+    /** The hash the server keeps for a password: MD5 of login followed by password, lower-case hex. */
+    static String md5(String s) {
+        try {
+            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, d));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Account byId(int id) {

@@ -74,7 +74,8 @@ public class LoadingScreen extends DialogFragment{
     }
 
     /**
-     * Sets isWithHope but does not assign isSimpleVersion, so that flag keeps its field default.
+     * The "with hope" screen (buildWithHope): it shows how the device differs from profileData
+     * and writes the differences on request.
      */
     public LoadingScreen(ViewGroup root, ProfileData profileData, LocalDataSet dataSetUpdatable, Runnable onRunStart, Runnable onConnectionError)
     {
@@ -85,6 +86,7 @@ public class LoadingScreen extends DialogFragment{
         this.profileData = profileData;
         this.onRunStart = onRunStart;
         this.onConnectionError = onConnectionError;
+        this.isSimpleVersion = false;
         this.isWithHope = true;
     }
 
@@ -220,7 +222,7 @@ public class LoadingScreen extends DialogFragment{
             builder.setTitle("Введите имя профиля");
 
 
-            View view1 = LayoutInflater.from(getContext()).inflate(R.layout.profile_add_dialog,root);
+            View view1 = LayoutInflater.from(getContext()).inflate(R.layout.profile_add_dialog,root,false);
             builder.setView(view1);
 
             final EditText input = view1.findViewById(R.id.edit1);

@@ -121,8 +121,8 @@ public class MenuFragment extends Fragment {
         View root = binding.getRoot();
         RecyclerView recyclerView = binding.recycler;
         RecyclerView.Adapter<PageItem> adapter = null;
-        // Only group 0 leaves isOnEnterPage untouched. Every other group clears it.
-        if(sub != 0) Utils.getInstance().isOnEnterPage = false;
+        // Group 0 (the sign-in pages, also after a logout) sets isOnEnterPage; every other group clears it.
+        Utils.getInstance().isOnEnterPage = sub == 0;
         Log.d("MENU PAGES", "creating views with: " + sub + " index: " + index);
         // Stops the BLE scan when this instance last showed a device-list group (1 or 2) and now
         // shows a different group.

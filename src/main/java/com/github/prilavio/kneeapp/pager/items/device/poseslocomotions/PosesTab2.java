@@ -371,6 +371,8 @@ public class PosesTab2 extends LinearLayout {
         // non-null and keep capturing replies.
         loadingScreen.setCancelable(false);
         loadingScreen.show(MainActivity.instance.getSupportFragmentManager(), "factory reset");
+        // asks the device for its settings until they come (setValues confirms them)
+        Utils.getInstance().bgManager.startResend(() -> loadingScreen.runOnTimeout());
     }
 
     public void coun(){

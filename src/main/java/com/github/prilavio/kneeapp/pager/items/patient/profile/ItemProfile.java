@@ -372,7 +372,7 @@ public class ItemProfile extends PageItem {
                         Log.d("SYNCRO", "Synchronising profile: " + localProfile.getProfile().getName() + " remote is more new");
                         // The map entry for this name now holds the remote copy.
                         this.profileDataMap.replace(localProfile.getName(), remoteProfile);
-                        Profile newLocal = localProfile.getProfile();
+                        Profile newLocal = remoteProfile.getProfile();
                         newLocal.setInCloud(true);
                         newLocal.createLocaly(getContext());
                     }
@@ -386,7 +386,7 @@ public class ItemProfile extends PageItem {
                 else{
                     Log.d("SYNCRO", "Synchronising profile: " + localProfile.getProfile().getName() + " remote is more new");
                     this.profileDataMap.replace(localProfile.getName(), remoteProfile);
-                    Profile newLocal = localProfile.getProfile();
+                    Profile newLocal = remoteProfile.getProfile();
                     newLocal.setInCloud(true);
                     newLocal.createLocaly(getContext());
                 }

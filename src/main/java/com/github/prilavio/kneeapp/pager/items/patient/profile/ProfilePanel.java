@@ -163,7 +163,7 @@ public abstract class ProfilePanel extends LinearLayout {
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(getContext());
                 builder1.setTitle("Введите имя профиля");
 
-                View viewInflated = LayoutInflater.from(getContext()).inflate(R.layout.profile_add_dialog, (ViewGroup) parent.getRootView());
+                View viewInflated = LayoutInflater.from(getContext()).inflate(R.layout.profile_add_dialog, (ViewGroup) parent.getRootView(), false);
                 // Set up the input
                 builder1.setView(viewInflated);
                 final EditText input = (EditText) viewInflated.findViewById(R.id.edit1);
