@@ -182,7 +182,7 @@ public class ItemStats extends PageItem{
         calendar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                View viewInflated = LayoutInflater.from(getContext()).inflate(R.layout.material_calendar, (ViewGroup) getRootView());
+                View viewInflated = LayoutInflater.from(getContext()).inflate(R.layout.material_calendar, (ViewGroup) getRootView(), false);
                 MaterialCalendarView materialCalendar = (MaterialCalendarView) viewInflated.findViewById(R.id.cal);
 
                 materialCalendar.setOnDateChangedListener(new OnDateSelectedListener() {
