@@ -14,10 +14,16 @@ import android.os.Looper;
 
 import com.github.prilavio.kneeapp.MainActivity;
 import com.github.prilavio.kneeapp.ble.BleVuartService;
+import com.github.prilavio.kneeapp.ble.BluetoothConnection;
+import com.github.prilavio.kneeapp.ui.main.MenuFragment;
+import com.github.prilavio.kneeapp.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 
 public final class AppHost {
     private AppHost() {
@@ -32,8 +38,12 @@ public final class AppHost {
         return service;
     }
 
-    /** Starts MainActivity the way the launcher does, with the BLE service bound. */
+    /**
+     * Starts MainActivity the way the launcher does, in a new process (see freshProcess), with
+     * the BLE service bound.
+     */
     public static ActivityController<MainActivity> launch() {
+        freshProcess();
         // The VM of a device, which Retrofit and OkHttp read to take their Android platform:
         // Retrofit then calls back on the main thread, as the app's callbacks expect.
         System.setProperty("java.vm.name", "Dalvik");
@@ -41,6 +51,31 @@ public final class AppHost {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         return controller;
+    }
+
+    /**
+     * The app keeps state in statics for the life of its process, which under Robolectric is the
+     * whole test run: start each launch as a new process would. An earlier activity's data thread
+     * waits on the shared monitor and ignores interrupts: without its service it ends.
+     */
+    public static void freshProcess() {
+        synchronized (MainActivity.cutterSync) {
+            BluetoothConnection.mBluetoothLeService = null;
+            MainActivity.cutterSync.notifyAll();
+        }
+        Utils.getInstance().bgManager.abortAll();
+        try {
+            Constructor<Utils> utils = Utils.class.getDeclaredConstructor();
+            utils.setAccessible(true);
+            Field inst = Utils.class.getDeclaredField("inst");
+            inst.setAccessible(true);
+            inst.set(null, utils.newInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MenuFragment.dataSet = null;
+        MenuFragment.obsoleteDataSet = null;
+        MenuFragment.isBLEOffline = false;
     }
 
     /** Runs what is queued on the main thread. */

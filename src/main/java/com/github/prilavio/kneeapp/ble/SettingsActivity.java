@@ -187,10 +187,11 @@ public class SettingsActivity extends AppCompatActivity {
                         // the camera and its sound.
                         findPreference("device_address").setOnPreferenceClickListener(preference -> {
                                 Activity activity = requireActivity();
-                                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
-                                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 88);
-                                else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                                // fine first: its grant (33) goes on to the scan
+                                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                                         ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 33);
+                                else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+                                        ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 88);
                                 else
                                         activity.startActivityForResult(new Intent(activity, DeviceScanActivity.class), SCAN_DEVICE_REQUEST);
                                 return true;

@@ -70,7 +70,8 @@ public class LocalDataSet {
 
     PageSwitcher switcher;
     StatesData statesData;
-    FactoryPreset factoryPreset;
+    // the preset the factory values (getFactoryValue) come from, until a mass picks another
+    FactoryPreset factoryPreset = FactoryPreset.MEDIUM_WEIGHT;
     long step_total;
     int step_descend;
 
