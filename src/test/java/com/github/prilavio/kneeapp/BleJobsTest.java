@@ -3,7 +3,6 @@ package com.github.prilavio.kneeapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -25,7 +24,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
 
 import com.github.prilavio.kneeapp.ble.BleVuartService;
 import com.github.prilavio.kneeapp.ble.BluetoothConnection;
@@ -38,14 +36,9 @@ import com.github.prilavio.kneeapp.host.AppHost;
 import com.github.prilavio.kneeapp.pager.items.patient.PanelConnection;
 import com.github.prilavio.kneeapp.server.RestServer;
 import com.github.prilavio.kneeapp.ui.alerts.ConnectionLostAlert;
-import com.github.prilavio.kneeapp.ui.main.MenuAdapter;
-import com.github.prilavio.kneeapp.ui.main.MenuFragment;
 import com.github.prilavio.kneeapp.utils.LocalStorageUtils;
-import com.github.prilavio.kneeapp.utils.SessionData;
 import com.github.prilavio.kneeapp.utils.Utils;
 import com.github.prilavio.kneeapp.web.model.Profile;
-import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,16 +46,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 /**
  * The prosthesis jobs of the app (issue 5), each run from MainActivity as a specialist does it:
@@ -70,26 +60,14 @@ import java.util.function.BooleanSupplier;
  * connect, "play" into the device pages.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BleJobsTest {
+public class BleJobsTest extends Screens {
     private static final String PROFILE = "Пациент";
     private final Application context = RuntimeEnvironment.getApplication();
-    private RestServer server;
     private KneeStandIn knee;
-    private ActivityController<MainActivity> app;
 
     @Before
     public void setUp() throws Exception {
-        endCutters();
-        server = new RestServer().account("rehab@x.ru", "pass", 2, "Иванов", "Иван", "Иванович").start(0);
-        System.setProperty("kneeapp.serverURL", server.url());
-        // a fresh process: no session state left by an earlier test
-        MenuFragment.dataSet = null;
-        MenuFragment.isBLEOffline = false;
-        Utils utils = Utils.getInstance();
-        utils.isOnEnterPage = true;
-        utils.isDeviceOn = false;
-        utils.setSessionData(new SessionData());
-        utils.setOnModeFactoryPresetting(false);
+        serve(new RestServer().account("rehab@x.ru", "pass", 2, "Иванов", "Иван", "Иванович"));
         // the user granted the app's permissions, Bluetooth and GPS are on, the prosthesis is near
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.FOREGROUND_SERVICE);
@@ -113,8 +91,6 @@ public class BleJobsTest {
         }
         endCutters();
         knee.close();
-        server.stop();
-        System.clearProperty("kneeapp.serverURL");
     }
 
     /**
@@ -315,11 +291,7 @@ public class BleJobsTest {
     /** Logs in as the specialist, finds the stand-in in the device list and switches it on. */
     private void connect() {
         app = AppHost.launch();
-        page(0).findViewById(R.id.button_rehab).performClick();
-        AppHost.idle();
-        type(page(1), R.id.loginInput, "rehab@x.ru");
-        type(page(1), R.id.passInput, "pass");
-        page(1).findViewById(R.id.skip_pass).performClick();
+        logIn("rehab@x.ru", "pass");
         await(() -> section() == 2 && panel() != null);
         panel().findViewById(R.id.connect_switch).performClick();
         await(() -> knee.isNotifying() && BluetoothConnection.mBluetoothLeService.getState() == 3);
@@ -352,60 +324,11 @@ public class BleJobsTest {
         return list == null ? null : list.findViewWithTag(knee.getAddress());
     }
 
-    private Fragment fragment(String tag) {
-        return app.get().getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
     private List<DialogFragment> lostAlerts() {
         List<DialogFragment> shown = new ArrayList<>();
         for (Fragment f : app.get().getSupportFragmentManager().getFragments())
             if (f instanceof ConnectionLostAlert && ((DialogFragment) f).getDialog() != null
                     && ((DialogFragment) f).getDialog().isShowing()) shown.add((DialogFragment) f);
         return shown;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private int section() {
-        return menu().getCurrentPage();
-    }
-
-    private ViewPager pager() {
-        return app.get().findViewById(R.id.view_pager);
-    }
-
-    private MenuAdapter menu() {
-        return (MenuAdapter) pager().getAdapter();
-    }
-
-    private TabLayout tabs() {
-        return app.get().findViewById(R.id.tabs);
-    }
-
-    /** The view of the pager's page at pos (kept by the pager while it is at most one page away). */
-    private View page(int pos) {
-        return ((Fragment) menu().instantiateItem(pager(), pos)).getView();
-    }
-
-    private static void type(View page, int id, String text) {
-        View v = page.findViewById(id);
-        ((TextView) (v instanceof TextInputLayout ? ((TextInputLayout) v).getEditText() : v)).setText(text);
-    }
-
-    /** Runs the main looper until cond holds, while the server's and the device's threads answer. */
-    private static void await(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 8000;
-        while (System.currentTimeMillis() < end) {
-            AppHost.idle();
-            if (cond.getAsBoolean()) return;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not reached; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 }

@@ -17,9 +17,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.preference.PreferenceManager;
-import androidx.viewpager.widget.ViewPager;
 
 import com.github.prilavio.kneeapp.ble.TelemetrySystem;
 import com.github.prilavio.kneeapp.device.KneeStandIn;
@@ -27,10 +25,6 @@ import com.github.prilavio.kneeapp.host.AppHost;
 import com.github.prilavio.kneeapp.host.PhoneClock;
 import com.github.prilavio.kneeapp.host.PhoneStorage;
 import com.github.prilavio.kneeapp.server.RestServer;
-import com.github.prilavio.kneeapp.ui.main.MenuAdapter;
-import com.github.prilavio.kneeapp.ui.main.MenuFragment;
-import com.github.prilavio.kneeapp.utils.Utils;
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -59,40 +52,31 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhoneClock.class)
-public class LoaderJobsTest {
+public class LoaderJobsTest extends Screens {
     private static final String DONE = "Прошивка завершенна!";
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-    private RestServer server;
     private KneeStandIn knee;
     private PhoneStorage storage;
-    private ActivityController<MainActivity> main;
     private LoaderActivity loader;
 
     @Before
     public void openFromTheConnectedKnee() throws Exception {
-        server = new RestServer().account("admin@x.ru", "pass", 1, "Петров", "Пётр", "Петрович").start(0);
-        System.setProperty("kneeapp.serverURL", server.url());
-        MenuFragment.dataSet = null;
-        Utils.getInstance().isOnEnterPage = true;
+        serve(new RestServer().account("admin@x.ru", "pass", 1, "Петров", "Пётр", "Петрович"));
         knee = KneeStandIn.install(RuntimeEnvironment.getApplication());
         storage = PhoneStorage.install(tmp.newFolder("phone"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        main = AppHost.launch();
-        page(0).findViewById(R.id.button_rehab).performClick();
-        AppHost.idle();
-        ((TextInputLayout) page(1).findViewById(R.id.loginInput)).getEditText().setText("admin@x.ru");
-        ((TextInputLayout) page(1).findViewById(R.id.passInput)).getEditText().setText("pass");
-        page(1).findViewById(R.id.skip_pass).performClick();
+        app = AppHost.launch();
+        logIn("admin@x.ru", "pass");
         await(() -> panel() != null);
         panel().findViewById(R.id.connect_switch).performClick();
         await(() -> panel().findViewById(R.id.imageViewSettings).getVisibility() == View.VISIBLE
                 && knee.isNotifying());
         panel().findViewById(R.id.imageViewSettings).performClick();
-        Intent intent = shadowOf(main.get()).getNextStartedActivity();
-        main.pause().stop();
+        Intent intent = shadowOf(app.get()).getNextStartedActivity();
+        app.pause().stop();
         loader = Robolectric.buildActivity(LoaderActivity.class, intent).setup().get();
         AppHost.idle();
         ShadowToast.reset();
@@ -102,8 +86,6 @@ public class LoaderJobsTest {
     public void close() {
         menu().isBLEEnabledScannerOn = false;
         knee.close();
-        server.stop();
-        System.clearProperty("kneeapp.serverURL");
     }
 
     @Test
@@ -234,19 +216,11 @@ public class LoaderJobsTest {
     }
 
     private View panel() {
-        return main.get().getWindow().getDecorView().findViewWithTag(knee.getAddress());
+        return app.get().getWindow().getDecorView().findViewWithTag(knee.getAddress());
     }
 
-    private MenuAdapter menu() {
-        return (MenuAdapter) ((ViewPager) main.get().findViewById(R.id.view_pager)).getAdapter();
-    }
-
-    private View page(int pos) {
-        ViewPager pager = main.get().findViewById(R.id.view_pager);
-        return ((Fragment) menu().instantiateItem(pager, pos)).getView();
-    }
-
-    private static void await(BooleanSupplier cond) {
+    /** Unlike Screens.await, runs the main looper's tasks one at a time (see below); at most 5 s. */
+    protected static void await(BooleanSupplier cond) {
         await(cond, 5000);
     }
 

@@ -3,7 +3,6 @@ package com.github.prilavio.kneeapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -26,7 +25,6 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.github.prilavio.kneeapp.ble.DeviceScanActivity;
 import com.github.prilavio.kneeapp.ble.SettingsActivity;
@@ -40,14 +38,10 @@ import com.github.prilavio.kneeapp.server.RestServer;
 import com.github.prilavio.kneeapp.ui.alerts.FactoryModeAlert;
 import com.github.prilavio.kneeapp.ui.alerts.LoadingScreen;
 import com.github.prilavio.kneeapp.ui.alerts.NoDirAlert;
-import com.github.prilavio.kneeapp.ui.main.MenuAdapter;
-import com.github.prilavio.kneeapp.ui.main.MenuFragment;
 import com.github.prilavio.kneeapp.utils.FactoryPreset;
 import com.github.prilavio.kneeapp.utils.LocalStorageUtils;
 import com.github.prilavio.kneeapp.utils.Utils;
 import com.github.prilavio.kneeapp.web.model.Profile;
-import com.google.android.material.tabs.TabLayout;
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,9 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -68,29 +60,20 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The jobs of the main screen, each run from the launch: the prosthesis stand-in in range (short
  * telemetry period), the replacement server on 127.0.0.1 where a specialist signs in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenJobsTest {
+public class MainScreenJobsTest extends Screens {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     private KneeStandIn knee;
-    private RestServer server;
-    private ActivityController<MainActivity> app;
 
     @Before
     public void launch() {
-        // a fresh process: no session state left by an earlier test
-        MenuFragment.dataSet = null;
-        MenuFragment.obsoleteDataSet = null;
-        Utils.getInstance().isOnEnterPage = true;
-        Utils.getInstance().setOnModeFactoryPresetting(false);
-        Utils.getInstance().bgManager.abortAll();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         knee = KneeStandIn.install(RuntimeEnvironment.getApplication());
@@ -103,8 +86,6 @@ public class MainScreenJobsTest {
         menu().isBLEEnabledScannerOn = false;
         app.pause().stop().destroy();
         knee.close();
-        if (server != null) server.stop();
-        System.clearProperty("kneeapp.serverURL");
     }
 
     @Test
@@ -260,20 +241,11 @@ public class MainScreenJobsTest {
 
     /** A specialist with one patient profile on this phone, chosen last time, signs in. */
     private void logInAsRehab() {
-        try {
-            server = new RestServer().account("rehab@x.ru", "pass", 2, "Иванов", "Иван", "Иванович").start(0);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-        System.setProperty("kneeapp.serverURL", server.url());
+        serve(new RestServer().account("rehab@x.ru", "pass", 2, "Иванов", "Иван", "Иванович"));
         Profile profile = new Profile("пациент", "Анна", "Смирнова", "Петровна", 1980);
         LocalStorageUtils.createProfileInfFile(app.get(), profile.getName(), profile);
         LocalStorageUtils.saveProfileNamesInFile(new ArrayList<>(List.of(profile.getName())), profile.getName(), app.get());
-        page(0).findViewById(R.id.button_rehab).performClick();
-        AppHost.idle();
-        type(page(1), R.id.loginInput, "rehab@x.ru");
-        type(page(1), R.id.passInput, "pass");
-        page(1).findViewById(R.id.skip_pass).performClick();
+        logIn("rehab@x.ru", "pass");
         await(() -> section() == 2);
     }
 
@@ -298,12 +270,6 @@ public class MainScreenJobsTest {
         Intent intent = shadowOf(app.get()).getNextStartedActivity();
         HintActivity hint = Robolectric.buildActivity(HintActivity.class, intent).setup().get();
         return ((ViewGroup) hint.findViewById(R.id.hintContainer)).getChildAt(0);
-    }
-
-    private void logOut() {
-        app.get().findViewById(R.id.menu).performClick();
-        app.get().findViewById(R.id.fab2).performClick();
-        AppHost.idle();
     }
 
     /** The NoDirAlert MainActivity shows. */
@@ -332,32 +298,6 @@ public class MainScreenJobsTest {
     }
 
     // ---- helpers: looking at the screens ----
-
-    private int section() {
-        return menu().getCurrentPage();
-    }
-
-    private ViewPager pager() {
-        return app.get().findViewById(R.id.view_pager);
-    }
-
-    private MenuAdapter menu() {
-        return (MenuAdapter) pager().getAdapter();
-    }
-
-    private TabLayout tabs() {
-        return app.get().findViewById(R.id.tabs);
-    }
-
-    /** The view of the pager's page at pos (kept by the pager while it is at most one page away). */
-    private View page(int pos) {
-        return ((Fragment) menu().instantiateItem(pager(), pos)).getView();
-    }
-
-    private static void type(View page, int id, String text) {
-        View v = page.findViewById(id);
-        ((TextView) (v instanceof TextInputLayout ? ((TextInputLayout) v).getEditText() : v)).setText(text);
-    }
 
     /** The dialog of the shown DialogFragment of that class. */
     private AlertDialog dialog(Class<? extends DialogFragment> type) {
@@ -398,10 +338,6 @@ public class MainScreenJobsTest {
         AppHost.idle();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Bytes in the log files of the chosen folder. */
     private long logged() {
         long total = 0;
@@ -417,16 +353,5 @@ public class MainScreenJobsTest {
             throw new AssertionError(e);
         }
         AppHost.idle();
-    }
-
-    /** Runs the main looper until cond holds, while the stand-in's thread answers; at most 5 s. */
-    private static void await(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            AppHost.idle();
-            if (cond.getAsBoolean()) return;
-            sleep(20);
-        }
-        fail("condition not reached; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 }

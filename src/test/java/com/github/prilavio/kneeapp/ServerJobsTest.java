@@ -3,7 +3,6 @@ package com.github.prilavio.kneeapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.bluetooth.BluetoothAdapter;
@@ -11,24 +10,19 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
 import com.github.prilavio.kneeapp.host.AppHost;
 import com.github.prilavio.kneeapp.pager.items.patient.profile.ItemProfile;
 import com.github.prilavio.kneeapp.pager.items.patient.profile.ProfilePanel;
 import com.github.prilavio.kneeapp.pager.items.patient.profile.ProfilePanelSimple;
 import com.github.prilavio.kneeapp.server.RestServer;
-import com.github.prilavio.kneeapp.ui.main.MenuAdapter;
 import com.github.prilavio.kneeapp.ui.main.MenuFragment;
 import com.github.prilavio.kneeapp.utils.LocalStorageUtils;
 import com.github.prilavio.kneeapp.utils.LoginRequest;
 import com.github.prilavio.kneeapp.utils.Utils;
 import com.github.prilavio.kneeapp.web.model.Profile;
-import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -39,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,20 +46,13 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The app's server jobs, each run from MainActivity against the RestServer on 127.0.0.1. */
 @RunWith(RobolectricTestRunner.class)
-public class ServerJobsTest {
-    private RestServer server;
-    private ActivityController<MainActivity> app;
-
+public class ServerJobsTest extends Screens {
     @Before
     public void launch() throws Exception {
-        server = server(0);
-        System.setProperty("kneeapp.serverURL", server.url());
-        // a fresh process: no session state left by an earlier test in this JVM
-        MenuFragment.dataSet = null;
+        serve(server());
         // a phone with BLE and Bluetooth on
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -77,16 +63,14 @@ public class ServerJobsTest {
     @After
     public void stop() {
         menu().isBLEEnabledScannerOn = false;
-        server.stop();
-        System.clearProperty("kneeapp.serverURL");
     }
 
-    private static RestServer server(int port) throws IOException {
+    private static RestServer server() {
         return new RestServer()
                 .account("rehab@x.ru", "pass", 2, "Иванов", "Иван", "Иванович")
                 .account("admin@x.ru", "pass", 1, "Петров", "Пётр", "Петрович")
                 .account("user@x.ru", "pass", 3, "Сидоров", "Сидор", "Сидорович")
-                .code("DIST-001").prosthesis("rehab@x.ru", "AA:BB:CC:DD:EE:FF", "слово").start(port);
+                .code("DIST-001").prosthesis("rehab@x.ru", "AA:BB:CC:DD:EE:FF", "слово");
     }
 
     // ---- the jobs ----
@@ -241,7 +225,7 @@ public class ServerJobsTest {
         await(() -> section() == 2);
         int port = new URL(server.url()).getPort();
         server.stop();
-        server = server(port);
+        server = server().start(port);
         tabs().getTabAt(1).select();
         ((ItemProfile) ((RecyclerView) page(1).findViewById(R.id.recycler))
                 .findViewHolderForAdapterPosition(0)).download.performClick();
@@ -293,14 +277,6 @@ public class ServerJobsTest {
 
     // ---- driving the screens ----
 
-    private void logIn(String login, String pass) {
-        page(0).findViewById(R.id.button_rehab).performClick();
-        AppHost.idle();
-        type(page(1), R.id.loginInput, login);
-        type(page(1), R.id.passInput, pass);
-        page(1).findViewById(R.id.skip_pass).performClick();
-    }
-
     private void register(String login, String code) {
         page(0).findViewById(R.id.button_rehab).performClick();
         page(1).findViewById(R.id.create_new).performClick();
@@ -313,34 +289,6 @@ public class ServerJobsTest {
         form.findViewById(R.id.skip_pass).performClick();
     }
 
-    /** Opens the floating menu and presses its logout button. */
-    private void logOut() {
-        app.get().findViewById(R.id.menu).performClick();
-        app.get().findViewById(R.id.fab2).performClick();
-        AppHost.idle();
-    }
-
-    private ViewPager pager() {
-        return app.get().findViewById(R.id.view_pager);
-    }
-
-    private MenuAdapter menu() {
-        return (MenuAdapter) pager().getAdapter();
-    }
-
-    private int section() {
-        return menu().getCurrentPage();
-    }
-
-    private TabLayout tabs() {
-        return app.get().findViewById(R.id.tabs);
-    }
-
-    /** The view of the pager's page at pos (kept by the pager while it is at most one page away). */
-    private View page(int pos) {
-        return ((Fragment) menu().instantiateItem(pager(), pos)).getView();
-    }
-
     /** The panel of the named profile on the profiles page, or null. */
     private ProfilePanel panel(String name) {
         ViewGroup panels = page(1).findViewById(R.id.panels);
@@ -349,27 +297,6 @@ public class ServerJobsTest {
             if (p.profileData.getName().equals(name)) return p;
         }
         return null;
-    }
-
-    /** Types into the field with that id, or into the field of the TextInputLayout with that id. */
-    private static void type(View page, int id, String text) {
-        View v = page.findViewById(id);
-        ((TextView) (v instanceof TextInputLayout ? ((TextInputLayout) v).getEditText() : v)).setText(text);
-    }
-
-    /** Runs the main looper until cond holds, while OkHttp's threads talk to the server; at most 5 s. */
-    private static void await(BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + 5000;
-        while (System.currentTimeMillis() < end) {
-            AppHost.idle();
-            if (cond.getAsBoolean()) return;
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        fail("condition not reached; last toast: " + ShadowToast.getTextOfLatestToast());
     }
 
     private static void awaitToast(String text) {
