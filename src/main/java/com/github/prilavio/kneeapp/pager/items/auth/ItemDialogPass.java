@@ -2,7 +2,6 @@ package com.github.prilavio.kneeapp.pager.items.auth;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.Patterns;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -15,21 +14,13 @@ import com.github.prilavio.kneeapp.pager.items.PageItem;
 import com.github.prilavio.kneeapp.utils.Utils;
 import com.github.prilavio.kneeapp.utils.retrof.RestAPI;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
 
-import java.security.SecureRandom;
-import java.util.Base64;
 
-import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
-import okhttp3.logging.HttpLoggingInterceptor;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Password-reset page of the pager. A valid email is sent to the server without a session, and
@@ -61,41 +52,17 @@ public class ItemDialogPass extends PageItem {
         this.dataSet = dataSet;
         this.switcher = select;
         skipButton.setOnClickListener(v -> {
-            if (validateEmail(cont, emailInput)) {
+            if (ItemDialogRegister.validateEmail(cont, emailInput)) {
                 String login = emailInput.getEditText().getText().toString();
-                String token = Utils.getHash(randomNonce() + login);
+                String token = Utils.getHash(ItemDialogRegister.randomNonce() + login);
                 resetPassword(login, token);
                 switcher.run(0, 1);
             }
         });
     }
 
-    private static String randomNonce() {
-        byte[] bytes = new byte[32];
-        new SecureRandom().nextBytes(bytes);
-        return Base64.getEncoder().encodeToString(bytes);
-    }
-
-    private boolean validateEmail(Context context, TextInputLayout emailInput) {
-        String email = emailInput.getEditText().getText().toString();
-        if (email.isEmpty()) {
-            emailInput.setErrorEnabled(true);
-            emailInput.setError(context.getString(R.string.email_error));
-            Toast.makeText(context, context.getString(R.string.email_error), Toast.LENGTH_SHORT).show();
-            return false;
-        }
-        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-            emailInput.setErrorEnabled(true);
-            emailInput.setError(context.getString(R.string.error_invalid_email));
-            Toast.makeText(context, context.getString(R.string.error_invalid_email), Toast.LENGTH_SHORT).show();
-            return false;
-        }
-        emailInput.setErrorEnabled(false);
-        return true;
-    }
-
     public void resetPassword(String login, String token) {
-        RestAPI api = createNoSessionApi();
+        RestAPI api = ItemDialogRegister.createNoSessionApi();
         api.resetPasswordForNonRegUsers(login, token).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -122,27 +89,5 @@ public class ItemDialogPass extends PageItem {
             textMessage.setText(message);
             Toast.makeText(cont, message, Toast.LENGTH_LONG).show();
         });
-    }
-
-    /**
-     * Builds a new client on every call and adds no session data to requests.
-     */
-    public RestAPI createNoSessionApi() {
-        String url = Utils.getServerURL();
-        Gson gson = new GsonBuilder()
-                .setLenient()
-                .create();
-
-        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.level(HttpLoggingInterceptor.Level.NONE);
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
-
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(url)
-                .client(client)
-                .addConverterFactory(GsonConverterFactory.create(gson))
-                .build();
-
-        return retrofit.create(RestAPI.class);
     }
 }

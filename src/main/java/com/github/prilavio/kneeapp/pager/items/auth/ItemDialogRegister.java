@@ -105,7 +105,7 @@ public class ItemDialogRegister extends PageItem {
     /**
      * 32 random bytes give a 44-character Base64 string whose last character is '=' padding.
      */
-    private static String randomNonce() {
+    static String randomNonce() {
         byte[] bytes = new byte[32];
         new SecureRandom().nextBytes(bytes);
         return Base64.getEncoder().encodeToString(bytes);
@@ -126,7 +126,7 @@ public class ItemDialogRegister extends PageItem {
         return true;
     }
 
-    private boolean validateEmail(Context context, TextInputLayout emailInput){
+    static boolean validateEmail(Context context, TextInputLayout emailInput){
         String email = emailInput.getEditText().getText().toString();
         // Empty is tested first so it gets its own message instead of the invalid-address one.
         if(email.isEmpty()){
@@ -258,7 +258,7 @@ public class ItemDialogRegister extends PageItem {
      * Builds a new client on every call and adds no session data to requests. A base URL with a
      * path must end in '/', or Retrofit's builder throws.
      */
-    public RestAPI createNoSessionApi() {
+    public static RestAPI createNoSessionApi() {
         String url = Utils.getServerURL();
         Gson gson = new GsonBuilder()
                 .setLenient()
