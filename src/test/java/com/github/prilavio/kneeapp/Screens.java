@@ -106,4 +106,14 @@ public abstract class Screens {
         }
         fail("condition not reached; last toast: " + ShadowToast.getTextOfLatestToast());
     }
+
+    /**
+     * Waits until no request to the server is under way (OkHttp names its thread after the URL
+     * while it runs one) and the answers' callbacks have run on the main thread.
+     */
+    protected static void awaitServerQuiet() {
+        await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t.getName().startsWith("OkHttp http")));
+        AppHost.idle();
+    }
 }

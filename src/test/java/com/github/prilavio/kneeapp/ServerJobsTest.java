@@ -151,6 +151,7 @@ public class ServerJobsTest extends Screens {
         await(() -> serverProfile(key, "новый") != null);
         page(0).findViewById(R.id.backButton).performClick();
         await(() -> section() == 2 && panel("новый") != null);
+        awaitServerQuiet(); // the sync the page starts has answered
 
         panel("новый").editProfile.performClick();
         AppHost.idle();
@@ -161,6 +162,7 @@ public class ServerJobsTest extends Screens {
 
         page(0).findViewById(R.id.backButton).performClick();
         await(() -> section() == 2 && panel("новый") != null);
+        awaitServerQuiet(); // the sync the page starts has answered
         ((ProfilePanelSimple) panel("новый")).remove.performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> serverProfile(key, "новый") == null && panel("новый") == null);
