@@ -47,6 +47,10 @@ public final class AppHost {
         // The VM of a device, which Retrofit and OkHttp read to take their Android platform:
         // Retrofit then calls back on the main thread, as the app's callbacks expect.
         System.setProperty("java.vm.name", "Dalvik");
+        // No run reaches the server address coded in the app: without a replacement server started,
+        // requests go to a closed port of this machine.
+        if (System.getProperty("kneeapp.serverURL") == null)
+            System.setProperty("kneeapp.serverURL", "http://127.0.0.1:9/");
         bindBleService();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
