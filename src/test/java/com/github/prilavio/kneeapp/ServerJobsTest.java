@@ -206,6 +206,16 @@ public class ServerJobsTest extends Screens {
         assertEquals(0, section());
     }
 
+    /** With Bluetooth off the device list has no scanner to stop; logging out still works. */
+    @Test
+    public void logoutWithBluetoothOffReturnsToSignIn() {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        logIn("admin@x.ru", "pass");
+        await(() -> section() == 1);
+        logOut();
+        assertEquals(0, section());
+    }
+
     /** A registered account is kept under MD5(login + password) and can't sign in before activation. */
     @Test
     public void newAccountIsKeyedByLoginHashAndInactive() throws Exception {

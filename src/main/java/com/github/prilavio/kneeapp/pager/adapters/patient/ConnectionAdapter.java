@@ -304,7 +304,8 @@ public class ConnectionAdapter extends SelectionAdapter implements Observer {
     public void stopScan() {
         System.out.println("Stop scanning");
         mScanning = false;
-        mBluetoothLeScanner.stopScan(mLeScanCallback);
+        // No scanner when Bluetooth was unsupported or disabled, as in scanLeDevice
+        if (mBluetoothLeScanner != null) mBluetoothLeScanner.stopScan(mLeScanCallback);
         // A cancelled Timer cannot be scheduled again, so the reference is cleared.
         if (timer != null) timer.cancel();
         timer = null;
