@@ -15,15 +15,19 @@ import android.os.Looper;
 import com.github.prilavio.kneeapp.MainActivity;
 import com.github.prilavio.kneeapp.ble.BleVuartService;
 import com.github.prilavio.kneeapp.ble.BluetoothConnection;
+import com.github.prilavio.kneeapp.ui.main.MenuAdapter;
 import com.github.prilavio.kneeapp.ui.main.MenuFragment;
 import com.github.prilavio.kneeapp.utils.Utils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 public final class AppHost {
     private AppHost() {
@@ -60,9 +64,24 @@ public final class AppHost {
     /**
      * The app keeps state in statics for the life of its process, which under Robolectric is the
      * whole test run: start each launch as a new process would. An earlier activity's data thread
-     * waits on the shared monitor and ignores interrupts: without its service it ends.
+     * waits on the shared monitor and ignores interrupts: without its service it ends. An earlier
+     * MenuAdapter's Bluetooth polling thread, which nothing in the app stops, ends on an interrupt.
+     * What the old process's threads queued for the main thread goes with it: run before the new
+     * activity exists (Robolectric runs the queue when it creates the service), such a task finds
+     * no MainActivity.instance.
      */
     public static void freshProcess() {
+        String checker = MenuAdapter.class.getName() + "$";
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(checker))) {
+                t.interrupt();
+                try {
+                    t.join(2000);
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
         synchronized (MainActivity.cutterSync) {
             BluetoothConnection.mBluetoothLeService = null;
             MainActivity.cutterSync.notifyAll();
@@ -80,6 +99,7 @@ public final class AppHost {
         MenuFragment.dataSet = null;
         MenuFragment.obsoleteDataSet = null;
         MenuFragment.isBLEOffline = false;
+        Shadow.<ShadowPausedMessageQueue>extract(Looper.getMainLooper().getQueue()).reset();
     }
 
     /** Runs what is queued on the main thread. */
