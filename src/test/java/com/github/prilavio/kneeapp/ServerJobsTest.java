@@ -206,12 +206,16 @@ public class ServerJobsTest extends Screens {
         assertEquals(0, section());
     }
 
-    /** With Bluetooth off the device list has no scanner to stop; logging out still works. */
+    /**
+     * With Bluetooth off the device list has no scanner to stop; logging out still works. The
+     * admin's list (section 1) gives way to section 2's, where MenuAdapter's Bluetooth check sends
+     * a signed-in user while Bluetooth is off.
+     */
     @Test
     public void logoutWithBluetoothOffReturnsToSignIn() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         logIn("admin@x.ru", "pass");
-        await(() -> section() == 1);
+        await(() -> section() == 2);
         logOut();
         assertEquals(0, section());
     }
