@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowPausedMessageQueue;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.Map;
 
 public final class AppHost {
     private AppHost() {
@@ -72,11 +73,11 @@ public final class AppHost {
      */
     public static void freshProcess() {
         String checker = MenuAdapter.class.getName() + "$";
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith(checker))) {
-                t.interrupt();
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (Arrays.stream(t.getValue()).anyMatch(f -> f.getClassName().startsWith(checker))) {
+                t.getKey().interrupt();
                 try {
-                    t.join(2000);
+                    t.getKey().join(2000);
                 } catch (InterruptedException e) {
                     throw new IllegalStateException(e);
                 }
