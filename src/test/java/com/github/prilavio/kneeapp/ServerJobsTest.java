@@ -3,13 +3,16 @@ package com.github.prilavio.kneeapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -263,14 +266,28 @@ public class ServerJobsTest extends Screens {
         assertEquals(90, MenuFragment.deviceInformation.getWeight());
     }
 
-    /** A profile's "create child" button asks for the child's name in a dialog. */
+    /** A panel's child button saves a copy of its profile under the typed name; the parent stays. */
     @Test
-    public void childProfileDialogAsksForAName() {
-        localProfile("локальный", 0, 60, null);
+    public void childProfileIsACopyUnderTheTypedName() throws Exception {
+        String parent = "Левое колено Гусева", child = "Гусев - после реабилитации";
+        String key = serverKey("rehab@x.ru", "pass");
+        addServerProfile(key, parent, 60, "2024-01-01 10:00:00");
         logIn("rehab@x.ru", "pass");
-        await(() -> section() == 2 && panel("локальный") != null);
-        panel("локальный").addChild.performClick();
-        assertNotNull(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.edit1));
+        await(() -> section() == 2);
+        tabs().getTabAt(1).select();
+        await(() -> panel(parent) != null);
+        awaitServerQuiet();
+        panel(parent).addChild.performClick();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialog.findViewById(R.id.edit1)).setText(child);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> panel(child) != null && serverProfile(key, child) != null);
+        awaitServerQuiet();
+        assertEquals(60, serverProfile(key, child).getWeight());
+        assertEquals(parent, serverProfile(key, child).getParentProfile());
+        assertEquals(1, serverProfiles(key, parent).size());
+        assertNull(serverProfile(key, parent).getParentProfile());
+        assertNull(panel(parent).profileData.getProfile().getParentProfile());
     }
 
     @Test
@@ -346,12 +363,17 @@ public class ServerJobsTest extends Screens {
     }
 
     private Profile serverProfile(String key, String name) {
+        List<Profile> found = serverProfiles(key, name);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** The server's profiles of that name. */
+    private List<Profile> serverProfiles(String key, String name) {
         try {
             List<Profile> all = new Gson().fromJson(http("GET", key + "/profile/list", null),
                     new TypeToken<List<Profile>>() { }.getType());
-            for (Profile p : all)
-                if (p.getName().equals(name)) return p;
-            return null;
+            all.removeIf(p -> !p.getName().equals(name));
+            return all;
         } catch (IOException e) {
             throw new AssertionError(e);
         }

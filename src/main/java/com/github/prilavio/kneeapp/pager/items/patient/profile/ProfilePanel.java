@@ -377,9 +377,11 @@ public abstract class ProfilePanel extends LinearLayout {
             // stays recorded without its profile.
             parent.names.add(newProfileName);
             LocalStorageUtils.saveProfileNamesInFile(parent.names, parent.dataSet.getChosenProfileName(), getContext());
-            Profile infoProfile = profileData.getProfile();
-            // The child is built from this panel's profile object. It is unprotected, names this
-            // profile as its parent and takes the current time as its last update.
+            Profile parentProfile = profileData.getProfile();
+            Profile infoProfile = new Profile(0, newProfileName, parentProfile.getPatName(), parentProfile.getPatSurname(),
+                    parentProfile.getPatPatronymic(), parentProfile.getPatYear(), parentProfile.profileToDevInf());
+            // The child is a copy of this panel's profile under the new name. It is unprotected,
+            // names this profile as its parent and takes the current time as its last update.
             infoProfile.setProtected(false, "123456");
             infoProfile.setParentProfile(profileData.getName());
             infoProfile.setLast_update(LocalStorageUtils.now());
