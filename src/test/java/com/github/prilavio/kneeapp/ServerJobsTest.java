@@ -290,6 +290,28 @@ public class ServerJobsTest extends Screens {
         assertNull(panel(parent).profileData.getProfile().getParentProfile());
     }
 
+    /** A profile renamed on the edit page stays one profile on the server after the next sync. */
+    @Test
+    public void renamedProfileIsNotUploadedAgain() throws Exception {
+        String key = serverKey("rehab@x.ru", "pass");
+        addServerProfile(key, "Лёгкий", 60, "2024-01-01 10:00:00");
+        logIn("rehab@x.ru", "pass");
+        await(() -> section() == 2);
+        tabs().getTabAt(1).select();
+        await(() -> panel("Лёгкий") != null);
+        awaitServerQuiet();
+        panel("Лёгкий").editProfile.performClick();
+        AppHost.idle();
+        type(page(0), R.id.profileName, "Лёгкий-2");
+        page(0).findViewById(R.id.card_save).performClick();
+        await(() -> serverProfile(key, "Лёгкий-2") != null);
+        page(0).findViewById(R.id.backButton).performClick();
+        await(() -> section() == 2 && panel("Лёгкий-2") != null);
+        awaitServerQuiet(); // the sync the page starts has answered
+        assertEquals(1, serverProfiles(key, "Лёгкий-2").size());
+        assertNull(serverProfile(key, "Лёгкий"));
+    }
+
     @Test
     public void offlineLoginNeedsAnEarlierOnlineLogin() {
         logIn("test", "test");

@@ -155,12 +155,13 @@ public class QuestionnaryItem extends PageItem
         //Если имя не совпадает с прошлым - удаляем файл, после этого создаем снова с новым именем
         if(!name.equals(prevName))
         {
-            // On a rename, the old name is removed and the new one appended before the list is
-            // saved, then the old file is deleted. A missing old file is rethrown unchecked and
-            // stops the save before update.
+            // On a rename, the old name is removed, the new one appended and the profile map entry
+            // moved to it before the list is saved, then the old file is deleted. A missing old
+            // file is rethrown unchecked and stops the save before update.
             ArrayList<String> names = dataSet.getProfileNames();
             names.remove(prevName);
             names.add(name);
+            dataSet.getProfileDataMap().put(name, dataSet.getProfileDataMap().remove(prevName));
             LocalStorageUtils.saveProfileNamesInFile(names,name,getContext());
             try{
                 LocalStorageUtils.deleteProfileFile(prevName,getContext());
