@@ -57,9 +57,12 @@ public class CreateProfileActivity extends AppCompatActivity {
         isEdit = intent.getBooleanExtra("isEdit", true);
         if (isEdit) {
             profile = (Profile) intent.getSerializableExtra("profile");
-            // Without a "profile" extra the fields stay empty and profile stays null.
+            // Without a "profile" extra the fields stay empty and the screen falls back to create mode.
             if (profile != null) {
                 populateFields(profile);
+            } else {
+                isEdit = false;
+                profile = new Profile();
             }
         } else {
             profile = new Profile();
