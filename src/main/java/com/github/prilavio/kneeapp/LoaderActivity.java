@@ -34,6 +34,7 @@ import androidx.preference.PreferenceManager;
 import com.github.prilavio.kneeapp.ble.BleVuartService;
 import com.github.prilavio.kneeapp.ble.ControlPacketSender;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -72,7 +73,7 @@ public class LoaderActivity extends AppCompatActivity {
     private final int SEND_FILE_REQUEST_CODE = 666;
     private final int CREATE_FILE_REQUEST_CODE = 0x0104;
 
-    private int len_recieve = 0;
+    private volatile int len_recieve = 0;
     private int mas_recieve[] = new int[10000];
 
     private Timer speedometer;
@@ -191,7 +192,7 @@ public class LoaderActivity extends AppCompatActivity {
                                                             // the stored prefix followed by a
                                                             // year_month_day_hour_minute_second_millisecond
                                                             // stamp, so every start gets a distinct file.
-                                                            if(mWorking) {
+                                                            if(mWorking && shared.contains("save_file_path")) {
                                                                 DocumentFile pickedDir = DocumentFile.fromTreeUri(getApplication(),
                                                                         Uri.parse(shared.getString("save_file_path", "none")));
                                                                 //Здесь получаем дату и время для файла
@@ -201,7 +202,8 @@ public class LoaderActivity extends AppCompatActivity {
 
                                                                 DocumentFile newFile = pickedDir.createFile("text/plain", shared.getString("save_file_name", "LOG")+DateFormater.format(nowTime));
                                                                 //создаем файл и начинаем приём в него
-                                                                mBluetoothLeService.ReceiveFileStart(uartSpinner.getSelectedItemPosition(), newFile.getUri());
+                                                                if (newFile != null)
+                                                                    mBluetoothLeService.ReceiveFileStart(uartSpinner.getSelectedItemPosition(), newFile.getUri());
                                                             }
                                                         }
                                                    }
@@ -270,7 +272,7 @@ public class LoaderActivity extends AppCompatActivity {
                     } else {
                         localGPIO &= ~(1 << finalGpio_num);
                     }
-                    mBluetoothLeService.setGPIO((byte) localGPIO);
+                    if (mBluetoothLeService != null) mBluetoothLeService.setGPIO((byte) localGPIO);
                 }
             });
         }
@@ -322,7 +324,7 @@ public class LoaderActivity extends AppCompatActivity {
         // unregistered to balance the register call in onResume.
         speedometer.purge();
         speedometer.cancel();
-        speedometer = new Timer();
+        speedometer = null;
         unregisterReceiver(mGattUpdateReceiver);
     }
 
@@ -490,7 +492,8 @@ public class LoaderActivity extends AppCompatActivity {
             data = readFileContent(uri);
         } catch (IOException e) {
             print_message("Не могу загрузить файл");
-            throw new RuntimeException(e);
+            switch_ble_normal_mode();
+            return;
         }
 
         start_bootloader();
@@ -677,8 +680,7 @@ public class LoaderActivity extends AppCompatActivity {
      }
 
     /**
-     * The buffer is sized from available(). A single read shorter than that size raises an
-     * IOException. An empty stream returns an empty array.
+     * The whole stream is read in chunks until its end. An empty stream returns an empty array.
      */
     private byte[] readFileContent(Uri uri) throws IOException {
         InputStream inputStream = getContentResolver().openInputStream(uri);
@@ -686,12 +688,13 @@ public class LoaderActivity extends AppCompatActivity {
             throw new IOException("Не удалось открыть поток для файла");
         }
         try {
-            byte[] buffer = new byte[inputStream.available()];
-            int bytesRead = inputStream.read(buffer);
-            if (bytesRead != buffer.length) {
-                throw new IOException("Не удалось прочитать весь файл");
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int bytesRead;
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, bytesRead);
             }
-            return buffer;
+            return out.toByteArray();
         } finally {
             inputStream.close();
         }
@@ -706,14 +709,13 @@ public class LoaderActivity extends AppCompatActivity {
 
             uri = resultData.getData();
             Log.i(TAG, "Uri: " + uri.getPath());
-            if (thread != null) {
-                Thread.currentThread().interrupt();
-                thread = null;
-            }
+            // A run still going is finished first, so two runs never interleave.
+            final Thread previous = thread;
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
                     try {
+                        if (previous != null) previous.join();
                         send_data(uri);
                     } catch (InterruptedException e) {
                         throw new RuntimeException(e);
@@ -723,7 +725,7 @@ public class LoaderActivity extends AppCompatActivity {
                 }
             };
 
-            Thread thread = new Thread(r);
+            thread = new Thread(r);
             thread.start();
         }
         else {
@@ -851,8 +853,9 @@ public class LoaderActivity extends AppCompatActivity {
             } else if ("ACTION_GATT_SERVICES_DISCOVERED".equals(action)) {
 
             } else if ("ACTION_DATA_AVAILABLE".equals(action)) {
-                // Reads only the channel selected in the spinner.
-                displayData(uartSpinner.getSelectedItemPosition());
+                // Reads channel 0, where the bootloader answers, while a flash run is going, else
+                // the channel selected in the spinner.
+                displayData(thread != null && thread.isAlive() ? 0 : uartSpinner.getSelectedItemPosition());
             } else if ("ACTION_GPIO_CHANGED".equals(action)) {
                 displayGpio(intent.getByteExtra("EXTRA_DATA", (byte)0));
             }
