@@ -137,6 +137,7 @@ public class MainActivity extends AppCompatActivity implements ConfirmBooleanLis
     public StatesData statesData = new StatesData();
     private static final int REQUEST_FOREGROUND_PERMISSION = 44;
     private static final int REQUEST_LOCATION_PERMISSION = 33;
+    private static final int REQUEST_STORAGE_PERMISSION = 55;
     private boolean sharedChanged = false;
 
 
@@ -480,12 +481,15 @@ public class MainActivity extends AppCompatActivity implements ConfirmBooleanLis
 
     @Override
     protected void onDestroy() {
+        shared.unregisterOnSharedPreferenceChangeListener(sharedListener);
         // The foreground service is stopped first, while BLEConnection is still set.
         stopService();
         // The cutter is flagged as stopped and loses its observers before its thread is
         // interrupted, so it delivers no more results to this activity.
-        BLEConnection.mCutter.stoped = true;
-        BLEConnection.mCutter.getDataObservatory().clearObservers();
+        if (BLEConnection.mCutter != null) {
+            BLEConnection.mCutter.stoped = true;
+            BLEConnection.mCutter.getDataObservatory().clearObservers();
+        }
 
         if (BLEConnection.DataCutterThread != null) {
             // The field is cleared before the interrupt, so code that checks DataCutterThread for
@@ -581,19 +585,19 @@ public class MainActivity extends AppCompatActivity implements ConfirmBooleanLis
                 !ActivityCompat.shouldShowRequestPermissionRationale(this,
                         Manifest.permission.READ_EXTERNAL_STORAGE)) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
-                    REQUEST_FOREGROUND_PERMISSION);
+                    REQUEST_STORAGE_PERMISSION);
         }
 
         //LOCATION
         //fine
-        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        else if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
                 !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)){
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION },
                     REQUEST_LOCATION_PERMISSION);
         }
         //coarse
-        if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
+        else if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
                 !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)){
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION },
@@ -683,6 +687,18 @@ public class MainActivity extends AppCompatActivity implements ConfirmBooleanLis
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startService();
+                }
+                return;
+            }
+
+            case REQUEST_STORAGE_PERMISSION: {
+                // checkPermissions leaves the location request for this answer, as only one
+                // request may be pending at a time.
+                if(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                        != PackageManager.PERMISSION_GRANTED &&
+                        !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)){
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION },
+                            REQUEST_LOCATION_PERMISSION);
                 }
                 return;
             }
@@ -835,7 +851,8 @@ public class MainActivity extends AppCompatActivity implements ConfirmBooleanLis
                     // millisecond would get the same name.
                     DocumentFile newFile = path.createFile("text/plain", shared.getString("save_file_name", "LOG") + DateFormater.format(date));
 
-                    BluetoothConnection.mBluetoothLeService.ReceiveFileStart(0, newFile.getUri());
+                    if (newFile != null)
+                        BluetoothConnection.mBluetoothLeService.ReceiveFileStart(0, newFile.getUri());
                     Log.d(TAG, "File saving started");
                 }
                 catch (IllegalArgumentException e){
