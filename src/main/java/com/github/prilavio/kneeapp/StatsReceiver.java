@@ -171,12 +171,13 @@ public class StatsReceiver implements Observer { //singleton
                     stepsToRecord = stepsToday;
 
                     if ((stepsToRecord != 0) && (prevStepsToday != stepsToday) && (prosthesis_id != 0)) {
-                        api.addStat(prosthesis_id, stepsToRecord, todayDate).enqueue(new Callback<ResponseBody>() {
+                        final int sentSteps = stepsToRecord;
+                        api.addStat(prosthesis_id, sentSteps, todayDate).enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                // prevStepsToday moves only after a response, so a failed post is
-                                // retried on the next tick.
-                                prevStepsToday = stepsToday;
+                                // prevStepsToday moves only after a successful response, so a failed
+                                // post is retried on the next tick.
+                                if (response.isSuccessful()) prevStepsToday = sentSteps;
                             }
 
                             @Override
