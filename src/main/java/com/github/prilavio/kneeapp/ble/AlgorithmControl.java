@@ -48,8 +48,11 @@ public class AlgorithmControl extends AppCompatActivity {
 
             // The index doubles as the field id that is returned on accept, and the fragment tag
             // is "param" plus that index.
-            fragment[i] = FragmentValueBar.newInstance(i,"Параметр "+i,Float.NaN);
-            getSupportFragmentManager().beginTransaction().add(R.id.parameters, fragment[i],"param"+i).commit();
+            fragment[i] = (FragmentValueBar) getSupportFragmentManager().findFragmentByTag("param"+i);
+            if(fragment[i]==null) {
+                fragment[i] = FragmentValueBar.newInstance(i,"Параметр "+i,Float.NaN);
+                getSupportFragmentManager().beginTransaction().add(R.id.parameters, fragment[i],"param"+i).commit();
+            }
             getSupportFragmentManager().beginTransaction().show(fragment[i]);
         }
 
