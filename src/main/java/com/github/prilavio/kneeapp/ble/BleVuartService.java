@@ -491,8 +491,10 @@ public class BleVuartService extends Service {
                 }
                 if (mConnectionState == STATE_WORKING) {
                     Byte gpio;
-                    while (mGpioCharacteristic != null && (gpio = mGpioWrites.poll()) != null) {
-                        sent = writeCharacteristic(mGpioCharacteristic, new byte[]{gpio});
+                    while (mGpioCharacteristic != null && (gpio = mGpioWrites.peek()) != null) {
+                        if (!writeCharacteristic(mGpioCharacteristic, new byte[]{gpio})) break;
+                        mGpioWrites.poll();
+                        sent = true;
                     }
                     for (int channel = 0; channel < CHANNELS; channel++) {
                         IoByteBuffer output = mVuart.uarts[channel].output;
