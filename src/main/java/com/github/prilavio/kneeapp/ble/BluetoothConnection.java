@@ -67,6 +67,7 @@ public class BluetoothConnection {
             if (!mBluetoothLeService.initialize()) {
                 Log.e(TAG, "Unable to initialize Bluetooth");
                 MainActivity.instance.finish();
+                return;
             }
             MainActivity.instance.update_status();
 
