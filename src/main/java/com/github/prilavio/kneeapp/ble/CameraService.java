@@ -108,6 +108,8 @@ public class CameraService {
         public void onError(CameraDevice camera, int error) {
             Log.i(LOG_TAG, "error! camera id:" + camera.getId() +
                     " error:" + error);
+            camera.close();
+            mCameraDevice = null;
         }
     };
 
@@ -307,7 +309,7 @@ public class CameraService {
         previewTexture = preview;
         startBackgroundThread();
 
-        setUpMediaRecorder(fileToSave);
+        if (!setUpMediaRecorder(fileToSave)) return;
 
         if (videoEn) {
             try {
