@@ -207,17 +207,22 @@ public class DataCutter implements Runnable {
 
 		synchronized (MainActivity.cutterSync) {
 			// Waits on MainActivity.cutterSync, so whoever receives data must notify that object.
-			// An interrupt is only printed and the wait goes on. Setting stoped does not end a
-			// wait, because it is checked only in run.
-			while (BluetoothConnection.mBluetoothLeService.available(0) < (buffer.length - pos)) {
+			// An interrupt ends the wait and stops the cutter. Setting stoped ends a wait once
+			// that object is notified.
+			while (!stoped && BluetoothConnection.mBluetoothLeService.available(0) < (buffer.length - pos)) {
 				try {
 					isWaiting = true;
 					MainActivity.cutterSync.wait();
 				} catch (InterruptedException ex) {
 					ex.printStackTrace();
+					stoped = true;
+					Thread.currentThread().interrupt();
 				}
 			}
 			isWaiting = false;
+		}
+		if (stoped) {
+			return;
 		}
 
 		// прочитали нужные данные
