@@ -79,8 +79,8 @@ public class DataReader extends Observable implements Runnable{
 		// Начальный буфер.
 		byte[] buffer = new byte[0];
 
-		// The loop has no exit condition or stop flag.
-		while (true) {
+		// The loop ends when the thread is interrupted.
+		while (!Thread.currentThread().isInterrupted()) {
 			int packet_length;
 			// ПОИСК ЗАГОЛОВКА
 			if (!synchro) {
@@ -274,6 +274,7 @@ public class DataReader extends Observable implements Runnable{
 				for (int i = 0; i < valuesNumber; i ++ ) {
 					sample[i][buffer_cnt] = resultArray[i];
 				}
+				buffer_cnt++;
 			}
 		}
 	}
@@ -346,7 +347,7 @@ public class DataReader extends Observable implements Runnable{
 	private void request_some_vuart_data(byte[] buffer, int pos) {
 
 		// Waits on this reader's own cutterSync, so data arrival must notify that object. An
-		// interrupt is only printed and the wait goes on.
+		// interrupt keeps the interrupted status and returns without reading.
 		synchronized (cutterSync) {
 			while (mBluetoothLeService.available(0) < (buffer.length - pos)) {
 				try {
@@ -354,6 +355,9 @@ public class DataReader extends Observable implements Runnable{
 					cutterSync.wait();
 				} catch (InterruptedException ex) {
 					ex.printStackTrace();
+					Thread.currentThread().interrupt();
+					isWaiting = false;
+					return;
 				}
 			}
 			isWaiting = false;
