@@ -207,7 +207,7 @@ public class DebugScreenActivity extends AppCompatActivity {
         ReceiveFileStartButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Recording only starts in the working state. Otherwise the click is ignored.
-                if (mWorking) {
+                if (mWorking && !"none".equals(shared.getString("save_file_path", "none"))) {
 
                     DocumentFile path = DocumentFile.fromTreeUri(getApplication(), Uri.parse(shared.getString("save_file_path", "none")));
 
@@ -218,6 +218,7 @@ public class DebugScreenActivity extends AppCompatActivity {
                     // the time as year_month_day_hour_minute_second_millis. Two starts within the
                     // same millisecond would request the same name.
                     DocumentFile newFile = path.createFile("text/plain", shared.getString("save_file_name", "LOG") + DateFormater.format(date));
+                    if (newFile == null) return;
 
                     mBluetoothLeService.ReceiveFileStart(uartSpinner.getSelectedItemPosition(), newFile.getUri());
                 }
@@ -273,7 +274,7 @@ public class DebugScreenActivity extends AppCompatActivity {
                     // gives 0x08.
                     if (isChecked) localGPIO |= (1 << gpio_num);
                     else localGPIO &= ~(1 << gpio_num);
-                    mBluetoothLeService.setGPIO(localGPIO);
+                    if (mBluetoothLeService != null) mBluetoothLeService.setGPIO(localGPIO);
                 }
             });
         }
@@ -312,6 +313,7 @@ public class DebugScreenActivity extends AppCompatActivity {
 
         update_status();
 
+        if (speedometer != null) speedometer.cancel();
         speedometer = new Timer();
         speed_task = new Speed_task_class((TextView) findViewById(R.id.rx_speed_value), (TextView) findViewById(R.id.tx_speed_value),
                 (ProgressBar) findViewById(R.id.rx_speed_bar), (ProgressBar) findViewById(R.id.tx_speed_bar));
@@ -333,6 +335,7 @@ public class DebugScreenActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         unbindService(mServiceConnection);
+        if (speedometer != null) speedometer.cancel();
         speedometer = null;
     }
 
