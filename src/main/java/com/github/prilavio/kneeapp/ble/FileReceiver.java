@@ -61,6 +61,11 @@ class FileReceiver {
                 fileStream.write(data);
             } catch (IOException e) {
                 e.printStackTrace();
+                try {
+                    fileStream.close();
+                } catch (IOException closeError) {
+                    closeError.printStackTrace();
+                }
                 this.state = stopped;
                 return -1;
             }
