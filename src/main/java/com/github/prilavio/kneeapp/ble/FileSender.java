@@ -6,6 +6,7 @@ import android.net.Uri;
 import java.io.DataInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.util.Arrays;
 
 /**
  * Streams a content URI into an IoByteBuffer in chunks of at most portion bytes; state tells
@@ -36,6 +37,7 @@ class FileSender {
      * nothing is written.
      */
     public void send(Uri fileUri) {
+        if (state == inprogress) closeStream();
         try {
             fileStream = new DataInputStream(context.getContentResolver().openInputStream(fileUri));
             state = inprogress;
@@ -55,24 +57,32 @@ class FileSender {
         if (state == inprogress) {
             try {
                 if (buffer.space() >= portion) {
-                    // The chunk is the smaller of available() and portion, e.g. 300000 bytes left
-                    // gives a 300000-byte array.
-                    byte[] tmp = (fileStream.available() < portion)?
-                            new byte[fileStream.available()]:
-                            new byte[portion];
-                    fileStream.read(tmp);
-                    buffer.write(tmp);
-                    if (fileStream.available() == 0) {
+                    // The chunk holds up to portion bytes, e.g. 300000 bytes left
+                    // gives a 300000-byte chunk.
+                    byte[] tmp = new byte[portion];
+                    int n = 0, r = 0;
+                    while (n < portion && (r = fileStream.read(tmp, n, portion - n)) > 0) n += r;
+                    if (n > 0) buffer.write(Arrays.copyOf(tmp, n));
+                    if (r < 0) {
                         fileStream.close();
                         state = stopped;
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                closeStream();
                 state = stopped;
                 return -1;
             }
         }
         return 0;
+    }
+
+    private void closeStream() {
+        try {
+            fileStream.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }
