@@ -104,7 +104,7 @@ public class FragmentStatusBits extends Fragment {
         //Initial update
         updateBits(0x7CDF);
 
-        status.observe(this, new Observer<Integer>() {
+        status.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer integer) {
                 // Unboxing to int means the LiveData must never carry null.
