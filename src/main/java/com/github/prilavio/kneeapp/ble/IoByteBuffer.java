@@ -80,7 +80,7 @@ public class IoByteBuffer
 				result = data.length;
 			} else {
 				// only the remaining room up to MaxSize is stored
-				int room = MaxSize - locsize;
+				int room = Math.max(0, MaxSize - locsize);
 				inpos = room;
 				inbuf = new byte[room];
 				System.arraycopy(data, copypointer, inbuf, 0, inpos);
