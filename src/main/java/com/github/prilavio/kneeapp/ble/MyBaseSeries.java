@@ -133,6 +133,7 @@ public abstract class MyBaseSeries implements Series<DataPoint04> {
 
     @Override
     public double getLowestValueY() {
+        synchronized (mData) {
         if (mData.isEmpty()) {
             return 0;
         }
@@ -149,12 +150,14 @@ public abstract class MyBaseSeries implements Series<DataPoint04> {
         }
         mLowestYCache = l;
         return l;
+        }
     }
 
     private double mHighestYCache = Double.NaN;
 
     @Override
     public double getHighestValueY() {
+        synchronized (mData) {
         if (mData.isEmpty()) {
             return 0;
         }
@@ -171,6 +174,7 @@ public abstract class MyBaseSeries implements Series<DataPoint04> {
         }
         mHighestYCache = h;
         return h;
+        }
     }
 
     private int first=0;
