@@ -321,6 +321,7 @@ public class KneeDataSet<T extends DataContainer> extends DataManagerMapper<Onli
         int i = 0;
         DataModelJson data = new DataModelJson(dataLines.length, marks.size());
         for (OnlineDataLine<T> t : dataLines) {
+            data.data_label[i] = t.getName();
             data.data[i++] = t.toArray();
         }
         i = 0;
@@ -342,7 +343,7 @@ public class KneeDataSet<T extends DataContainer> extends DataManagerMapper<Onli
             }
         }
         outputStreamWriter.write("\n");
-        for (i = 0; i < data.data[0].length - 1; i++) {
+        for (i = 0; i < data.data[0].length; i++) {
             for (int k = 0; k < data.data.length; k++) {
                 outputStreamWriter.write(data.data[k][i] + ";");
             }
