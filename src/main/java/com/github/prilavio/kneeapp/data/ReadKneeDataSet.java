@@ -71,9 +71,13 @@ public class ReadKneeDataSet<T extends DataContainer> extends KneeDataSet<T> {
         ObjectReader objectReader = (new ObjectMapper()).reader();
         // The parser reads from the raw stream, not from the reader. Closing the reader below also
         // closes that stream.
-        JsonParser parser = objectReader.createParser(inputStream);
-        DataModelJson data = parser.readValueAs(DataModelJson.class);
-        inputStreamReader.close();
+        DataModelJson data;
+        try {
+            JsonParser parser = objectReader.createParser(inputStream);
+            data = parser.readValueAs(DataModelJson.class);
+        } finally {
+            inputStreamReader.close();
+        }
         // data_label needs at least as many entries as data has rows.
         OnlineDataLine<StaticDataContainer>[] lines = new OnlineDataLine[data.data.length];
         for (int i = 0; i < lines.length; i++) {
@@ -172,7 +176,7 @@ public class ReadKneeDataSet<T extends DataContainer> extends KneeDataSet<T> {
                         recalculateMarks();
                     },
                     () -> {
-                        setView(mark.start, mark.finish);
+                        setView(mark.start, mark.finish - mark.start);
                     }
             ));
         }
