@@ -27,9 +27,14 @@ public class PosesAndLocomotionsAdapter extends RecyclerView.Adapter<PageItem> i
     LocalDataSet dataSet;
     StatesData statesData;
     PageSwitcher pageSwitcher;
+    private static PosesAndLocomotionsAdapter activeAdapter;
 
     public PosesAndLocomotionsAdapter(PageSwitcher pageSwitcher,LocalDataSet dataSet, StatesData statesData, boolean isUser) {
-        // Removing before adding keeps this instance on the settings list at most once.
+        // Removing before adding keeps this instance on the settings list at most once, and the
+        // adapter of the page built before it is taken off.
+        if (activeAdapter != null)
+            MainActivity.instance.BLEConnection.mCutter.getDataObservatory().removeSettingsObserver(activeAdapter);
+        activeAdapter = this;
         MainActivity.instance.BLEConnection.mCutter.getDataObservatory().removeSettingsObserver(this);
         MainActivity.instance.BLEConnection.mCutter.getDataObservatory().addSettingsObserver(this);
         this.dataSet = dataSet;
