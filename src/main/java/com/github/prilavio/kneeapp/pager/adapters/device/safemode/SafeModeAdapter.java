@@ -27,10 +27,16 @@ public class SafeModeAdapter extends RecyclerView.Adapter<PageItem> implements O
     boolean isUser = true;
     LocalDataSet dataSet;
     ItemSafeMode mainView;
+    private static SafeModeAdapter activeAdapter;
 
     public SafeModeAdapter(PageSwitcher pageSwitcher, LocalDataSet dataSet, boolean isUser) {
         // Both subscriptions happen in the constructor, so updates can start arriving through
         // update() before any holder exists.
+        if (activeAdapter != null) {
+            MainActivity.instance.BLEConnection.mCutter.getDataObservatory().removeSettingsObserver(activeAdapter);
+            MainActivity.instance.BLEConnection.mCutter.getDataObservatory().removeTelemetryObserver(activeAdapter);
+        }
+        activeAdapter = this;
         MainActivity.instance.BLEConnection.mCutter.getDataObservatory().removeSettingsObserver(this);
         MainActivity.instance.BLEConnection.mCutter.getDataObservatory().addSettingsObserver(this);
         MainActivity.instance.BLEConnection.mCutter.getDataObservatory().removeTelemetryObserver(this);
