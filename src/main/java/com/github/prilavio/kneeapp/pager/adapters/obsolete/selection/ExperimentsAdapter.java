@@ -196,10 +196,9 @@ public class ExperimentsAdapter extends SelectionAdapter {
                     dir.mkdir();
                 }
 
-                try {
-                    // Read the data from the response byte stream
-                    InputStream input = body.byteStream();
-                    OutputStream outStream = new FileOutputStream(filelocation);
+                // Read the data from the response byte stream
+                try (InputStream input = body.byteStream();
+                     OutputStream outStream = new FileOutputStream(filelocation)) {
                     // Copies in 8 KB chunks so the whole file is never held in memory.
                     byte[] buffer = new byte[8192];
                     int bytesRead;
@@ -208,14 +207,14 @@ public class ExperimentsAdapter extends SelectionAdapter {
                     }
 
 
-                    input.close();
-                    outStream.close();
                     System.out.println("File saved as: " + filename + " downloaded successfully");
                     ((Activity) context).runOnUiThread(() -> Toast.makeText(context, "File downloaded successfully", Toast.LENGTH_LONG).show());
 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    new File(filelocation).delete();
+                    ((Activity) context).runOnUiThread(() -> Toast.makeText(context, "File download failed", Toast.LENGTH_LONG).show());
                 }
 
             } else {
@@ -364,7 +363,7 @@ public class ExperimentsAdapter extends SelectionAdapter {
 
         loadFilesLocal(context, select);
         Utils utils = Utils.getInstance();
-        if (!utils.isWebOn()) {
+        if (utils.isWebOn()) {
             loadFilesRemote(context, select);
         } else {
             // Shown on the caller's thread, not through runOnUiThread.
