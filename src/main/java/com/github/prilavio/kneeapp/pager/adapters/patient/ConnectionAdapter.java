@@ -231,7 +231,7 @@ public class ConnectionAdapter extends SelectionAdapter implements Observer {
                             call.enqueue(new Callback<Integer>() {
                                 @Override
                                 public void onResponse(Call<Integer> call, Response<Integer> response) {
-                                    Utils.getInstance().userPrivilege = response.body();
+                                    if (response.body() != null) Utils.getInstance().userPrivilege = response.body();
                                     Log.d("USER PRIVILEGE: ", "val: " + Utils.getInstance().userPrivilege);
 
                                         stopScan();
@@ -323,7 +323,11 @@ public class ConnectionAdapter extends SelectionAdapter implements Observer {
             BLEDevice dev = dataSet.foundDevices.get(device.getDevice().getAddress());
             // The key was found just above, so null can only mean the entry was removed between
             // the two lookups.
-            if (dev == null) throw new AssertionError();
+            if (dev == null) {
+                dataSet.foundDevices.put(device.getDevice().getAddress(), new BLEDevice(device));
+                this.notifyDataSetChanged();
+                return;
+            }
             ObservableBluetoothDevice devobs = dev.getObsDevice();
             if (devobs != null)
                 devobs.resetTillTimeout();
