@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.prilavio.kneeapp.R;
 import com.github.prilavio.kneeapp.localdatastorage.DeviceData;
@@ -87,12 +88,14 @@ public class ItemDevicesKey extends PageItem {
                                     service.addProsthesis(el.getMACAddress(), el.getCode()).enqueue(new Callback<ResponseBody>() {
                                         @Override
                                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                                            if (!response.isSuccessful()) {
+                                                Toast.makeText(getContext(), "Не удалось добавить устройство " + el.getMACAddress(), Toast.LENGTH_LONG).show();
+                                            }
                                         }
 
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                            Toast.makeText(getContext(), "Не удалось добавить устройство " + el.getMACAddress(), Toast.LENGTH_LONG).show();
                                         }
                                     });
                                 }
@@ -177,6 +180,9 @@ public class ItemDevicesKey extends PageItem {
                 service.getAllProsthesis().enqueue(new Callback<List<Prosthesis>>() {
                     @Override
                     public void onResponse(Call<List<Prosthesis>> call, Response<List<Prosthesis>> response) {
+                        if (!response.isSuccessful() || response.body() == null) {
+                            return;
+                        }
                         // Cleared first so each click replaces the list. Because the table starts
                         // empty, inserting at j keeps the server's order.
                         tableLayout2.removeAllViews();
@@ -199,7 +205,7 @@ public class ItemDevicesKey extends PageItem {
 
                     @Override
                     public void onFailure(Call<List<Prosthesis>> call, Throwable t) {
-
+                        Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
