@@ -3,6 +3,7 @@ package com.github.prilavio.kneeapp.pager.items.admin;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.github.prilavio.kneeapp.R;
 import com.github.prilavio.kneeapp.pager.items.PageItem;
@@ -43,6 +44,9 @@ public class ItemUserManager extends PageItem {
                         // Cleared before adding, so repeated clicks replace the list rather than
                         // duplicate it.
                         allUsersLayout.removeAllViews();
+                        if (response.body() == null) {
+                            return;
+                        }
                         for (Users el: response.body()) {
                             UserAdminPanel userAdminPanel = new UserAdminPanel(getContext(), el);
                             allUsersLayout.addView(userAdminPanel);
@@ -51,7 +55,7 @@ public class ItemUserManager extends PageItem {
 
                     @Override
                     public void onFailure(Call<List<Users>> call, Throwable t) {
-
+                        Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
@@ -65,7 +69,7 @@ public class ItemUserManager extends PageItem {
                         // Cleared even when the reply is empty, so an empty list leaves the layout
                         // blank instead of showing earlier requests.
                         users.removeAllViews();
-                        if (!response.body().isEmpty()) {
+                        if (response.body() != null && !response.body().isEmpty()) {
                             for (Users el : response.body()) {
                                 // Each UserManage receives the users container along with its
                                 // user.
@@ -77,7 +81,7 @@ public class ItemUserManager extends PageItem {
 
                     @Override
                     public void onFailure(Call<List<Users>> call, Throwable t) {
-
+                        Toast.makeText(getContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 });
             }
