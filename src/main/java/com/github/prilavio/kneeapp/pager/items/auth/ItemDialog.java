@@ -295,9 +295,14 @@ public class ItemDialog extends PageItem {
                 // The privilege code is stored before routing. 1 opens page 1, 2 loads rehab data
                 // and then opens page 2, 3 only shows an access error, and any other value leaves
                 // the login page shown.
-                Utils.setUserType(response.body());
+                Integer privilege = response.body();
+                if (privilege == null) {
+                    ((Activity)cont).runOnUiThread(() -> Toast.makeText(cont, "Ошибка получения уровня доступа.", Toast.LENGTH_LONG).show());
+                    return;
+                }
+                Utils.setUserType(privilege);
 
-                switch(response.body()){
+                switch(privilege){
                     case 1:
                         switcher.run(1, 0);
                         break;
@@ -316,7 +321,9 @@ public class ItemDialog extends PageItem {
 
             @Override
             public void onFailure(Call<Integer> call, Throwable t) {
-
+                t.printStackTrace();
+                ((Activity)cont).runOnUiThread(()
+                        -> Toast.makeText(cont, "Ошибка сети. Проверьте ваше интернет соединение, подождите несколько минут и повторите снова.", Toast.LENGTH_LONG).show());
             }
         });
     }
