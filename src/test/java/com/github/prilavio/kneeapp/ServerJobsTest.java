@@ -113,7 +113,7 @@ public class ServerJobsTest extends Screens {
     @Test
     public void registerSpecialistThenTakenLoginAndWrongCode() {
         register("new@x.ru", "DIST-001");
-        awaitToast("Проверьте ваш email для активации аккаунта.");
+        awaitToast("Необходимо активировать ваш аккаунт. Проверьте вашу электронную почту. Проврьте спам.");
         assertEquals(1, pager().getCurrentItem());
         register("new@x.ru", "DIST-001");
         awaitToast("Аккаунт с таким email уже существует.");
@@ -227,7 +227,7 @@ public class ServerJobsTest extends Screens {
     @Test
     public void newAccountIsKeyedByLoginHashAndInactive() throws Exception {
         register("new@x.ru", "DIST-001");
-        awaitToast("Проверьте ваш email для активации аккаунта.");
+        awaitToast("Необходимо активировать ваш аккаунт. Проверьте вашу электронную почту. Проврьте спам.");
         LoginRequest lr = new Gson().fromJson(http("GET", "login?login=new@x.ru&hash=" + md5("new@x.rusecret"), null),
                 LoginRequest.class);
         assertFalse(lr.active);

@@ -235,7 +235,7 @@ public class ItemDialogRegister extends PageItem {
                         Toast.makeText(cont, "Неверный код дистрибьютера. Не можете найти код? Свяжитесь с вашим дистрибьютером.", Toast.LENGTH_LONG).show();
                     });
                 }
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && response.code() != 201) {
                     ((Activity)cont).runOnUiThread(() -> {
                         Toast.makeText(cont, "Проверьте ваш email для активации аккаунта.", Toast.LENGTH_LONG).show();
                     });
