@@ -40,6 +40,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -74,13 +75,12 @@ public class ItemStats extends PageItem{
         back = (Button)itemView.findViewById(R.id.back);
         calendar = (ImageView)itemView.findViewById(R.id.calendar);
         if (MenuFragment.isBLEOffline){
-            startDate.setClickable(false);
-            finishDate.setClickable(false);
-            graphCreate.setClickable(false);
-            back.setClickable(false);
-            calendar.setClickable(false);
+            startDate.setEnabled(false);
+            finishDate.setEnabled(false);
+            graphCreate.setEnabled(false);
+            back.setEnabled(false);
+            calendar.setEnabled(false);
         }
-        back.setClickable(false);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -153,6 +153,9 @@ public class ItemStats extends PageItem{
                                 @Override
                                 public void onResponse(Call<List<Stats>> call, Response<List<Stats>> response) {
 
+                                    if (response.body() == null) {
+                                        return;
+                                    }
                                     try {
                                         // Retrofit delivers onResponse on the Android main thread,
                                         // so the chart is updated directly here.
@@ -165,7 +168,7 @@ public class ItemStats extends PageItem{
 
                                 @Override
                                 public void onFailure(Call<List<Stats>> call, Throwable t) {
-
+                                    Toast.makeText(getContext(), "Не удалось получить статистику", Toast.LENGTH_LONG).show();
                                 }
                             });
 
@@ -178,6 +181,8 @@ public class ItemStats extends PageItem{
                 });
             }
         });
+        // setOnClickListener makes the view clickable, so this comes after it.
+        back.setClickable(false);
 
         calendar.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -272,19 +277,22 @@ public class ItemStats extends PageItem{
                         public void onResponse(Call<List<Stats>> call, Response<List<Stats>> response) {
                             List<Stats> stats = new ArrayList<>();
                             stats = response.body();
+                            if (stats == null) {
+                                return;
+                            }
                             try {
                                 // Retrofit delivers this callback on the main thread, so the chart
                                 // can be redrawn here.
                                 resetGlobalChart(stats);
                             } catch (ParseException e) {
-                                throw new RuntimeException(e);
+                                Toast.makeText(getContext(), "Неверный формат даты", Toast.LENGTH_LONG).show();
                             }
 
                         }
 
                         @Override
                         public void onFailure(Call<List<Stats>> call, Throwable t) {
-
+                            Toast.makeText(getContext(), "Не удалось получить статистику", Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -314,44 +322,47 @@ public class ItemStats extends PageItem{
 
         long period = computeDiffOfDays(labelDate,lastlDate);
         Date dateCount = new Date(labelDate.getTime());
+        Calendar dayCount = Calendar.getInstance();
+        dayCount.setTime(labelDate);
         // The range is inclusive: 01-03 to 05-03 is a difference of 4 and gives 5 bars. Each step
-        // adds 86400000 ms, exactly 24 hours.
-        for(int i = 1; i <= computeDiffOfDays(labelDate,lastlDate) + 1; i++){
+        // moves forward one calendar day.
+        for(int i = 1; !dateCount.after(lastlDate); i++){
             // Each day first gets a zero-height bar so that days without records still appear. A
-            // label looks like "Mon Jan 15 2024". substring(30, 34) is the year only when
-            // Date.toString() prints a nine-character zone such as "GMT+03:00".
-            addGlobalBarData(i,0,dateCount.toString().substring(0,10)+" "+dateCount.toString().substring(30,34));
-            dateCount.setTime(dateCount.getTime()+86400000);
+            // label looks like "Mon Jan 15 2024". The year is formatted from the date itself.
+            addGlobalBarData(i,0,dateCount.toString().substring(0,10)+" "+new SimpleDateFormat("yyyy").format(dateCount));
+            dayCount.add(Calendar.DAY_OF_MONTH, 1);
+            dateCount.setTime(dayCount.getTimeInMillis());
         }
 
         if (!stats.isEmpty()) {
             for (Stats el : stats) {
-                // Only the first record sets preDate. Later records either update steps for that
-                // first day or, in the else branch, write the pending bar and start a new one.
+                // Only the first record sets preDate. Records of that first day, itself included,
+                // update steps; others, in the else branch, write the pending bar and start a new one.
                 // Since a bar with the same label is replaced, the last bar written for a day is
                 // the one shown. The last record, by indexOf, always takes the else branch.
                 if (preDate.isEmpty() && stats.indexOf(el) != stats.size() -1) {
                     preDate = el.getDate().toString().substring(0, 10);
-                } else if (preDate.equals(el.getDate().toString().substring(0, 10)) && stats.indexOf(el) != stats.size() -1) {
+                }
+                if (preDate.equals(el.getDate().toString().substring(0, 10)) && stats.indexOf(el) != stats.size() -1) {
                     steps = el.getStepCount();
-                    labelDate = new SimpleDateFormat("yyyy-MM-dd").parse(el.getDate().toString().substring(0, 10)+" "+labelDate.toString().substring(30,34));
+                    labelDate = new SimpleDateFormat("yyyy-MM-dd").parse(el.getDate().toString().substring(0, 10));
                     // x is the 1-based day index within the range, matching the placeholder loop.
                     // Example: start 01-03-2024 and finish 05-03-2024 give period 4. A record on
                     // 03-03 is 2 days before finish, so x = 4 - 2 + 1 = 3, the third bar.
                     x = period - computeDiffOfDays(labelDate,lastlDate) + 1;
                     if(stats.indexOf(el) == stats.size() -1){
-                        addGlobalBarData(x, steps, labelDate.toString().substring(0, 10)+" "+labelDate.toString().substring(30,34));
+                        addGlobalBarData(x, steps, labelDate.toString().substring(0, 10)+" "+new SimpleDateFormat("yyyy").format(labelDate));
                     }
 
                 } else {
-                    addGlobalBarData(x, steps, labelDate.toString().substring(0, 10)+" "+labelDate.toString().substring(30,34));
+                    addGlobalBarData(x, steps, labelDate.toString().substring(0, 10)+" "+new SimpleDateFormat("yyyy").format(labelDate));
                     // No year suffix is added here. Both parses stop after yyyy-MM-dd, because
                     // DateFormat.parse(String) ignores trailing text.
                     labelDate = new SimpleDateFormat("yyyy-MM-dd").parse(el.getDate().toString().substring(0, 10));
                     x = period - computeDiffOfDays(labelDate,lastlDate) + 1;
                     steps = el.getStepCount();
                     if(stats.indexOf(el) == stats.size() -1){
-                        addGlobalBarData(x, steps, labelDate.toString().substring(0, 10)+" "+labelDate.toString().substring(30,34));
+                        addGlobalBarData(x, steps, labelDate.toString().substring(0, 10)+" "+new SimpleDateFormat("yyyy").format(labelDate));
                     }
 
 
@@ -421,6 +432,9 @@ public class ItemStats extends PageItem{
                         @Override
                         public void onResponse(Call<List<Stats>> call, Response<List<Stats>> response) {
 
+                            if (response.body() == null) {
+                                return;
+                            }
                             try {
                                 resetDayChart(response.body());
                             }catch(ParseException ex){
@@ -431,7 +445,7 @@ public class ItemStats extends PageItem{
 
                         @Override
                         public void onFailure(Call<List<Stats>> call, Throwable t) {
-
+                            Toast.makeText(getContext(), "Не удалось получить статистику", Toast.LENGTH_LONG).show();
                         }
                     });
 
@@ -581,13 +595,13 @@ public class ItemStats extends PageItem{
 
 
     /**
-     * Counts whole days, truncated toward zero. 47 hours gives 1, and a finish before start gives
-     * a negative count.
+     * Counts whole days, rounded to the nearest, so a 23- or 25-hour day across a daylight-saving
+     * change still counts as one. A finish before start gives a negative count.
      */
     public static long computeDiffOfDays(Date date1, Date date2) {
         long diffInMillies = date2.getTime() - date1.getTime();
 
-        return TimeUnit.DAYS.convert(diffInMillies,TimeUnit.MILLISECONDS);
+        return Math.round((double) diffInMillies / TimeUnit.DAYS.toMillis(1));
     }
 
     /**
