@@ -312,13 +312,15 @@ public class TestCollisionLayout extends LinearLayout {
     }
 
     public void updateProgress(int secondsFromStart){
-        // Integer division: with a 10 s test the divisor is 9, so second 1 gives 11 and second 9
+        // One tick per second of collection: with a 10 s test, second 1 gives 10 and second 10
         // gives 100.
-        int prog = secondsFromStart * 100/(COLLISION_TEST_DURATION-1);
+        int prog = secondsFromStart * 100/COLLISION_TEST_DURATION;
         ((Activity) getContext()).runOnUiThread(() -> progressBarTest.setProgress(prog));
     }
     class TaskOne extends TimerTask {
         Timer secondsTimer;
+        private final Timer mainTimer = timer;
+        private final Timer waitTimer = preTestTimer;
 
         TaskOne(Timer timer){
             this.secondsTimer = timer;
@@ -338,6 +340,8 @@ public class TestCollisionLayout extends LinearLayout {
             setState(3);
 
             secondsTimer.cancel();
+            waitTimer.cancel();
+            mainTimer.cancel();
         }
     }
 
