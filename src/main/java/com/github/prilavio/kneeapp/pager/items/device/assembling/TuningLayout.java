@@ -3,6 +3,8 @@ package com.github.prilavio.kneeapp.pager.items.device.assembling;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -94,6 +96,7 @@ public class TuningLayout extends LinearLayout {
 
 	Timer timerStep1;
 	Timer timerStep2;
+	Timer timerStep3;
 	Timer timerSeconds;
 	int state = 0;
 	int state2 = 0;
@@ -208,6 +211,22 @@ public class TuningLayout extends LinearLayout {
 			textViewErrors.setText("");
 			setDistState(0);
 			return false;
+		});
+		editTextDist.addTextChangedListener(new TextWatcher() {
+			@Override
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+			}
+
+			@Override
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
+			}
+
+			@Override
+			public void afterTextChanged(Editable s) {
+				textViewErrors.setVisibility(GONE);
+				textViewErrors.setText("");
+				setDistState(0);
+			}
 		});
 
 		scroll.setVisibility(GONE);
@@ -422,6 +441,7 @@ public class TuningLayout extends LinearLayout {
 		timerSeconds = new Timer("seconds_timer");
 
 		TaskAfterStep1 task = new TaskAfterStep1(timerSeconds);
+		task.stepTimer = timerStep1;
 
 		//автоматическая остановка через STEP_1_WAIT_DURATION секунд
 		Calendar datePlusTenMilis = Calendar.getInstance();
@@ -511,11 +531,15 @@ public class TuningLayout extends LinearLayout {
 			secondsFromStart = 0;
 			if (timerSeconds != null)
 				timerSeconds.cancel();
+			if (timerStep3 != null)
+				timerStep3.cancel();
 
 			timerSeconds = new Timer("seconds_timer");
 			Timer timer = new Timer("exam");
+			timerStep3 = timer;
 
 			TaskAfterStep3 task = new TaskAfterStep3(timerSeconds);
+			task.stepTimer = timer;
 
 			//автоматическая остановка через TUNING_TEST_DURATION секунд
 			Calendar dateNow = Calendar.getInstance();
@@ -611,7 +635,7 @@ public class TuningLayout extends LinearLayout {
 			((Activity) getContext()).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					textFz.setText(String.format(Locale.ENGLISH, "%f", mass));
+					textFz.setText(String.format(Locale.ENGLISH, "%f", fzPercent));
 				}
 			});
 
@@ -805,6 +829,7 @@ public class TuningLayout extends LinearLayout {
 
 	class TaskAfterStep1 extends TimerTask {
 		Timer secondsTimer;
+		Timer stepTimer;
 
 		TaskAfterStep1(Timer timer) {
 			this.secondsTimer = timer;
@@ -818,6 +843,7 @@ public class TuningLayout extends LinearLayout {
 			setIndicator2(2);
 			finishStep(1, true);
 			secondsTimer.cancel();
+			stepTimer.cancel();
 		}
 	}
 
@@ -866,6 +892,7 @@ public class TuningLayout extends LinearLayout {
 
 	class TaskAfterStep3 extends TimerTask {
 		Timer secondsTimer;
+		Timer stepTimer;
 
 		TaskAfterStep3(Timer timer) {
 			this.secondsTimer = timer;
@@ -878,6 +905,7 @@ public class TuningLayout extends LinearLayout {
 		 */
 		public void run() {
 			secondsTimer.cancel();
+			stepTimer.cancel();
 			System.out.println("Time Up.");
 			setState(2);
 			calculateResults();
