@@ -197,10 +197,12 @@ public abstract class ItemBaseMode extends PageItem implements UpdatableBySettin
                 speedStateShouldBe = 2;
             }
         }
+        final int bandShouldBe = speedStateShouldBe;
+        final int bandIs = speedStateIs;
         ((Activity) getContext()).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                switch (speedStateShouldBe) {
+                switch (bandShouldBe) {
                     case 1:
                         progressBar.setProgressDrawable(AppCompatResources.getDrawable(getContext(), R.drawable.progressbar_yellow));
                         textViewProg.setText(getContext().getResources().getString(R.string.steps_medium));
@@ -214,11 +216,11 @@ public abstract class ItemBaseMode extends PageItem implements UpdatableBySettin
                         textViewProg.setText(getContext().getResources().getString(R.string.steps_slow));
                         break;
                 }
-                if (speedStateIs < speedStateShouldBe) {
+                if (bandIs < bandShouldBe) {
                     textViewSpeedInfo.setText(getContext().getResources().getString(R.string.alert_go_faster));
                     textViewSpeedInfo.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.sgm_fx_color));
 
-                } else if (speedStateIs > speedStateShouldBe) {
+                } else if (bandIs > bandShouldBe) {
                     textViewSpeedInfo.setText(getContext().getResources().getString(R.string.alert_go_slower));
                     textViewSpeedInfo.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.sgm_fx_color));
 
