@@ -102,7 +102,7 @@ public class ItemBaseModeUser extends ItemBaseMode{
                 Log.d("ItemBaseMode", "adjust0: " + adjust0);
                 Log.d("ItemBaseMode", "adjust2: " + adjust2);
                 Utils.ParamDataInt[] paramsToSave = {
-                        new Utils.ParamDataInt(4, adjust0, adjust0),
+                        new Utils.ParamDataInt(4, adjust0, seekBar0.getValue()),
                         new Utils.ParamDataInt(3, adjust2, adjust2)
                 };
                 Utils.saveToDevice(paramsToSave);
