@@ -147,7 +147,7 @@ public class ItemCharge extends PageItem {
         long diff_time = now_time - START_TIME;
         if (diff_time >= UPDATE_TIME_NANO_SEC) {
             START_TIME = now_time;
-            ((Activity) getContext()).runOnUiThread(() -> textFz.setText(String.format(Locale.ENGLISH, "%d", (int)mass)));
+            ((Activity) getContext()).runOnUiThread(() -> textFz.setText(String.format(Locale.ENGLISH, "%d", (int)yValue)));
         }
 
     }
@@ -336,6 +336,9 @@ public class ItemCharge extends PageItem {
             // Stop the seconds ticks first so no late tick overwrites the reset progress. UI
             // changes must be posted because this runs on the timer thread.
             secondsTimer.cancel();
+            if (timerStep1 != null) {
+                timerStep1.cancel();
+            }
             ((Activity) getContext()).runOnUiThread(() -> {
                 buttonRecalibrateSGM.setEnabled(true);
                 progressBarTest.setProgress(0);
