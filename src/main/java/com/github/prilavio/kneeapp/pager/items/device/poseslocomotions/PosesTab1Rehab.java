@@ -227,11 +227,13 @@ public class PosesTab1Rehab extends PosesTab1 {
 
                 seekBar0.setValue(MAX_VALUE_0 -MenuFragment.deviceInformation.getFlexionSquats());
                 seekBar1.setValue(MAX_VALUE_1 -MenuFragment.deviceInformation.getFlexionDuringDescent());
+                setCheckBoxesChangable(false);
                 checkBox3.setChecked(MenuFragment.deviceInformation.isStandingSupport());
                 checkBox5.setChecked(MenuFragment.deviceInformation.isPreflex());
                 checkBox6.setChecked(MenuFragment.deviceInformation.isEnablingSleepMode());
                 checkBox7.setChecked(MenuFragment.deviceInformation.isCar());
                 checkBox8.setChecked(MenuFragment.deviceInformation.isBicycle());
+                setCheckBoxesChangable(true);
                 // For user type 3, every control, including the save button, is locked while
                 // offline.
                 if (Utils.getUserType() == 3){
