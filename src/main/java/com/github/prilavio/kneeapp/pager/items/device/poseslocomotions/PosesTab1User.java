@@ -195,17 +195,18 @@ public class PosesTab1User extends PosesTab1 {
             int value_seekBar0=MAX_VALUE_0-MenuFragment.deviceInformation.getFlexionSquats();
             int value_seekBar1=MAX_VALUE_1-MenuFragment.deviceInformation.getFlexionDuringDescent();
 
-            int parentValue_seekBar0=MAX_VALUE_0-dataSet.getFactoryPreset().getFlexDefault();
-            int parentValue_seekBar1=MAX_VALUE_1-dataSet.getFactoryPreset().getAngleLocked();
+            int parentValue_seekBar0=MAX_VALUE_0-dataSet.getFactoryPreset().getFixLevel();
+            int parentValue_seekBar1=MAX_VALUE_1-dataSet.getFactoryPreset().getFlexDown();
 
 
 
             if(dataSet.getParentProfileName()!=null)
             {
-               parentValue_seekBar0=MAX_VALUE_0-dataSet.getProfileDataMap().get(dataSet.getParentProfileName()).getProfile().getBendingResistance();
-               parentValue_seekBar1=MAX_VALUE_1-dataSet.getProfileDataMap().get(dataSet.getParentProfileName()).getProfile().getWalkingAngle();
+               parentValue_seekBar0=MAX_VALUE_0-dataSet.getProfileDataMap().get(dataSet.getParentProfileName()).getProfile().getFlexionSquats();
+               parentValue_seekBar1=MAX_VALUE_1-dataSet.getProfileDataMap().get(dataSet.getParentProfileName()).getProfile().getFlexionDuringDescent();
             }
 
+            setCheckBoxesChangable(false);
             checkBox3.setChecked(MenuFragment.deviceInformation.isStandingSupport());
 
             seekBar0.setValueWithThreshold(value_seekBar0,parentValue_seekBar0,MIN_VALUE_0,MAX_VALUE_0,THRESHOLD);
@@ -214,6 +215,7 @@ public class PosesTab1User extends PosesTab1 {
             checkBox5.setChecked(MenuFragment.deviceInformation.isPreflex());
             checkBox7.setChecked(MenuFragment.deviceInformation.isCar());
             checkBox8.setChecked(MenuFragment.deviceInformation.isBicycle());
+            setCheckBoxesChangable(true);
 
             // User type 3 gets a read-only tab, with sliders, boxes and the save button all
             // disabled.
@@ -228,12 +230,12 @@ public class PosesTab1User extends PosesTab1 {
         else {
             int value_seekBar0=MAX_VALUE_0-Math.round(dataSet.getAdjustData(6));
             int value_seekBar1=MAX_VALUE_1-Math.round(dataSet.getAdjustData(5));
-            int parentValue_seekBar0=MAX_VALUE_0-dataSet.getFactoryPreset().getFlexDefault();
-            int parentValue_seekBar1=MAX_VALUE_1-dataSet.getFactoryPreset().getAngleLocked();
+            int parentValue_seekBar0=MAX_VALUE_0-dataSet.getFactoryPreset().getFixLevel();
+            int parentValue_seekBar1=MAX_VALUE_1-dataSet.getFactoryPreset().getFlexDown();
             if(dataSet.getParentProfileName()!=null)
             {
-                parentValue_seekBar0=MAX_VALUE_0-dataSet.getProfileDataMap().get(dataSet.getParentProfileName()).getProfile().getBendingResistance();
-                parentValue_seekBar1=MAX_VALUE_1-dataSet.getProfileDataMap().get(dataSet.getParentProfileName()).getProfile().getWalkingAngle();
+                parentValue_seekBar0=MAX_VALUE_0-dataSet.getProfileDataMap().get(dataSet.getParentProfileName()).getProfile().getFlexionSquats();
+                parentValue_seekBar1=MAX_VALUE_1-dataSet.getProfileDataMap().get(dataSet.getParentProfileName()).getProfile().getFlexionDuringDescent();
             }
 
             seekBar0.setValueWithThreshold(value_seekBar0,parentValue_seekBar0, MIN_VALUE_0, MAX_VALUE_0, THRESHOLD);
