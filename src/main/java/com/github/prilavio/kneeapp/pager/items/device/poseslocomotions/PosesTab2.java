@@ -359,13 +359,16 @@ public class PosesTab2 extends LinearLayout {
         Utils.getInstance().setOnModeFactoryPresetting(true);
         statesData.setFactoryMode(1);
 
-        // The success callback clears loadingScreen, which puts setValues back on its normal
-        // branches. The error callback only logs, so the screen stays up.
+        // Both callbacks clear loadingScreen once the screen is gone, which puts setValues back on
+        // its normal branches. After a timeout the screen stays up with its text and buttons for a
+        // retry; its cancel buttons close it before calling the error callback.
         loadingScreen = new LoadingScreen((ViewGroup) getParent(), profData, dataSet, () -> {
             loadingScreen.dismiss();
             loadingScreen = null;
         }, () -> {
             Log.e("Factory reset", "Connection error");
+            if (loadingScreen.getDialog() == null || !loadingScreen.getDialog().isShowing())
+                loadingScreen = null;
         });
         // Not cancelable, so the user cannot dismiss it. Otherwise loadingScreen would stay
         // non-null and keep capturing replies.
