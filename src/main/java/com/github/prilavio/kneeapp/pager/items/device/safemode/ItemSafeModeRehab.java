@@ -100,6 +100,18 @@ public class ItemSafeModeRehab extends ItemSafeMode{
                 Log.d("ITEM SAFE MODE REHAB", "clicked with: " + ((CheckBox) v).isChecked());
                 prevStateAlgorithm = ((CheckBox) v).isChecked();
                 BluetoothConnection.mControlPacketSender.SendSystemEnableAlgorithmPacket(((CheckBox) v).isChecked());
+                int adjust0 = MAX_VALUE_0 - seekBar0.getValue();
+                int adjust1 = MAX_VALUE_1 - seekBar1.getValue();
+                if (prevStateAlgorithm) {
+                    BluetoothConnection.mControlPacketSender.SendControlPacket(9, adjust0);
+                    BluetoothConnection.mControlPacketSender.SendControlPacket(7, adjust1);
+                } else {
+                    setValves(adjust0, adjust1);
+                }
+                seekBar0.setEnabled(!prevStateAlgorithm);
+                seekBar1.setEnabled(!prevStateAlgorithm);
+                saveButton.setEnabled(!prevStateAlgorithm);
+                getValues();
             }
         });
     }
