@@ -178,8 +178,9 @@ public class ItemUserSettings extends PageItem {
         @Override
         public void run() {
             System.out.println("Task Step 1 end.");
-            // Stops the ticker created in the same run.
+            // Stops the ticker and this one-shot timer, both created in the same run.
             secondsTimer.cancel();
+            timerStep1.cancel();
             ((Activity) getContext()).runOnUiThread(() -> {
                 buttonRecalibrateSGM.setEnabled(true);
                 progressBarTest.setProgress(0);
