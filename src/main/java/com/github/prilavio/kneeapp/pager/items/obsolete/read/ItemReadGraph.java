@@ -46,8 +46,8 @@ public class ItemReadGraph extends PageItem {
                 if (dataPoints == null) {
                     return;
                 }
-                // No redraw until both the time and the data arrays exist.
-                if (toUpdate.getTime() == null || toUpdate.getData() == null)
+                // No redraw without a bound channel or until both the time and the data arrays exist.
+                if (toUpdate == null || toUpdate.getTime() == null || toUpdate.getData() == null)
                     return;
                 for (int i = 0; i < GRAPH_WIDTH; i++) {
                     dataPoints[i] = new DataPoint(toUpdate.getTime()[i], toUpdate.getData()[i]);
@@ -150,6 +150,7 @@ public class ItemReadGraph extends PageItem {
                 tools[i].setVisibility(View.VISIBLE);
             }
             seekBar.setVisibility(View.VISIBLE);
+            updateAction.toUpdate = null;
             // The range comes from the data set, and progress goes back to 0 on every bind.
             seekBar.setMax(kneeDataSet.getViewMax());
             seekBar.setProgress(0);
