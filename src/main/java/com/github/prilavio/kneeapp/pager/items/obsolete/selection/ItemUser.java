@@ -5,6 +5,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.prilavio.kneeapp.R;
 import com.github.prilavio.kneeapp.pager.items.PageItem;
@@ -38,29 +39,33 @@ public class ItemUser extends PageItem {
                 // The request depends on the spinner's prompt text, which must match these strings
                 // exactly. Any other prompt sends nothing.
                 if (status.getPrompt().equals("Пациент")) {
-                    // "Пациент" revokes and "Реабилитолог" grants. Both callbacks ignore the
-                    // response and any failure.
+                    // "Пациент" revokes and "Реабилитолог" grants. Both callbacks tell the user
+                    // about an error response or a failure.
                     api.revokeForUser(userId).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                            if (!response.isSuccessful()) {
+                                showSaveError();
+                            }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            showSaveError();
                         }
                     });
                 } else if (status.getPrompt().equals("Реабилитолог")) {
                     api.grantForUser(userId).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-
+                            if (!response.isSuccessful()) {
+                                showSaveError();
+                            }
                         }
 
                         @Override
                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                            showSaveError();
                         }
                     });
                 }
@@ -80,5 +85,9 @@ public class ItemUser extends PageItem {
                 status.setPromptId(1);
                 break;
         }
+    }
+
+    private void showSaveError() {
+        Toast.makeText(save.getContext(), "Не удалось изменить роль", Toast.LENGTH_SHORT).show();
     }
 }
