@@ -187,6 +187,8 @@ public class PanelConnection extends LinearLayout
                     {
                         deviceData.setConnected(false);
                         connected = false;
+                        isBlocked = true;
+                        connectSwitch.setChecked(false);
                         setConnected(false, deviceData.isSeenInBLE());
                     }
                 }
@@ -205,7 +207,6 @@ public class PanelConnection extends LinearLayout
                 connected = false;
                 retractInfoPanel(isRetracted, false);
                 setConnected(false, deviceData.isSeenInBLE());
-                textViewState.setText(R.string.online);
             }
         });
         buttonConnect.setOnClickListener(v ->
