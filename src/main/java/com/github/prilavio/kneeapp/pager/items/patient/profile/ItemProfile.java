@@ -215,7 +215,8 @@ public class ItemProfile extends PageItem {
         // position and saves the name list itself when panel 0 exists, so the explicit save runs
         // only on the false path.
         if (dataSet.getChosenProfile().getProfile().getProfileId() == profileData.getProfileId()){
-            if (!changeChosen(0)) {
+            int next = pos == 0 ? 1 : 0;
+            if (!changeChosen(panels.getChildAt(next) != null ? next : -1)) {
                 LocalStorageUtils.saveProfileNamesInFile(this.names, dataSet.getChosenProfileName(), getContext());
             }
         }
@@ -272,8 +273,8 @@ public class ItemProfile extends PageItem {
         public void onResponse(Call<List<Profile>> call, Response<List<Profile>> response) {
             if (response.isSuccessful()){
                 List<String> remoteNamesList = new ArrayList<>();
-                // When the server returns an empty list, the loop that uploads local-only profiles
-                // is skipped as well.
+                // When the server returns an empty list, the loop below uploads every local
+                // profile.
                 if (!response.body().isEmpty()){
                      for (Profile myRemoteProfile : response.body()){
                           remoteNamesList.add(myRemoteProfile.getName());
@@ -292,6 +293,7 @@ public class ItemProfile extends PageItem {
 
                             }
                         }
+                     }
                      // remoteNamesList is complete at this point, including profiles just added,
                      // so only names missing from the response are created online.
                      for (Map.Entry<String, ProfileData> localProfile: profileDataMap.entrySet()){
@@ -300,7 +302,6 @@ public class ItemProfile extends PageItem {
                              Log.d("ITEM PROFILE", "Add local profile to remote");
                              localProfile.getValue().getProfile().createOnline(getContext());
                          }
-                     }
                      }
                      // Guarantees at least one profile exists before a chosen one is picked.
                      if (profileDataMap.isEmpty()){
