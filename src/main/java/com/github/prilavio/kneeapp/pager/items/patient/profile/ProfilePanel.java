@@ -144,7 +144,7 @@ public abstract class ProfilePanel extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // Makes this profile active and loads its device settings from its profile file. A
-                // missing file is rethrown unchecked and is not handled here. pos is the field,
+                // missing file is reported with a toast. pos is the field,
                 // read at click time.
                 parent.textActiveProfile.setText(name);
                 parent.changeChosen(pos);
@@ -152,7 +152,7 @@ public abstract class ProfilePanel extends LinearLayout {
                     MenuFragment.deviceInformation =
                             LocalStorageUtils.readProfileFile(getContext(), name).getProfile().profileToDevInf();
                 } catch (FileNotFoundException e) {
-                    throw new RuntimeException(e);
+                    Toast.makeText(getContext(), e.getMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -245,14 +245,13 @@ public abstract class ProfilePanel extends LinearLayout {
                     RestAPI api = Utils.getInstance().getApi();
                     Profile profileInfo = getProfileData().getProfile();
 
-                    // The patient name fields and birth year go out as fixed literals. Only the
-                    // knee settings and flags come from the local profile.
+                    // The patient data, knee settings and flags all come from the local profile.
                     api.addProfile(
                             profileData.getName(),
-                            "Имяпац",
-                            "Фамилияпац",
-                            "Отчествопац",
-                            1990,
+                            profileInfo.getPatName(),
+                            profileInfo.getPatSurname(),
+                            profileInfo.getPatPatronymic(),
+                            profileInfo.getPatYear(),
                             profileInfo.getHeight(),
                             profileInfo.getWeight(),
                             profileInfo.getHipCorner(),
