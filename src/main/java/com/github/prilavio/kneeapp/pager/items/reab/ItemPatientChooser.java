@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.github.prilavio.kneeapp.R;
 import com.github.prilavio.kneeapp.data.LocalDataSet;
@@ -122,7 +123,7 @@ public class ItemPatientChooser extends PageItem {
 
                 @Override
                 public void onFailure(Call<List<Users>> call, Throwable t) {
-
+                    Toast.makeText(getContext(), "Не удалось загрузить список пациентов", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -202,6 +203,7 @@ public class ItemPatientChooser extends PageItem {
         // The panel is removed and the patient is appended to the data set. The user is then
         // dropped from usersList using Users.equals. ReabAdapter.instance must be set here.
         patients.removeView(userPanel);
+        patientToString.remove(userPanel.getPatietnAsString());
         dataSet.getPatientList().add(patient);
         usersList.remove(patient.getUser());
         ReabAdapter.instance.notifyDataSetChanged();
