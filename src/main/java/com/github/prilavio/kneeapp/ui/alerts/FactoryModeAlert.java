@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.github.prilavio.kneeapp.MainActivity;
 import com.github.prilavio.kneeapp.ui.observers.StatesData;
 import com.github.prilavio.kneeapp.utils.Utils;
 
@@ -15,6 +16,8 @@ public class FactoryModeAlert extends DialogFragment {
     /**
      * statesData is kept for the positive button, which leaves factory mode.
      */
+    public FactoryModeAlert() {
+    }
     public FactoryModeAlert(StatesData statesData) {
         this.statesData = statesData;
     }
@@ -36,6 +39,8 @@ public class FactoryModeAlert extends DialogFragment {
                     // presetting flag is cleared. All three change together so they agree on
                     // leaving factory mode.
                     public void onClick(DialogInterface dialog, int id) {
+                        // A dialog the system recreated has no statesData: the activity's is used.
+                        if (statesData == null) statesData = ((MainActivity) requireActivity()).statesData;
                         statesData.setFactoryMode(0);
                         Utils.getInstance().getSessionData().setMode(0);
                         Utils.getInstance().setOnModeFactoryPresetting(false);
