@@ -62,6 +62,7 @@ public class NoGPSAlert extends DialogFragment {
                         });
 
         // Create the AlertDialog object
+        setCancelable(false);
         return builder.create();
     }
 }
