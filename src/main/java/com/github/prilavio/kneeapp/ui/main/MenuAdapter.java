@@ -391,12 +391,12 @@ public class MenuAdapter extends FragmentStatePagerAdapter {
                 (BluetoothManager) mContext.getSystemService(Context.BLUETOOTH_SERVICE);
         final BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
         // Polls Bluetooth every 500 ms on a background thread for as long as isBLEEnabledScannerOn
-        // stays true. Each call starts another thread. mContext must be an Activity, because page
+        // stays true and the Activity is alive. Each call starts another thread. mContext must be an Activity, because page
         // switches are posted with runOnUiThread.
         Thread thread = new Thread(new Runnable() {
             public void run() {
                 try {
-                    while(isBLEEnabledScannerOn) {
+                    while(isPollingActive()) {
 
                         boolean newBLEstate = mBluetoothAdapter.isEnabled();
                         // prevBLEState only drives the log line. The page switch below reads
@@ -423,9 +423,10 @@ public class MenuAdapter extends FragmentStatePagerAdapter {
                                 }
                             });
                             // wait until Bluetooth is switched back on
-                            while (!mBluetoothAdapter.isEnabled()) {
+                            while (!mBluetoothAdapter.isEnabled() && isPollingActive()) {
                                 Thread.currentThread().sleep(500L);
                             }
+                            if (!isPollingActive()) break;
                             ((Activity) mContext).runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -449,6 +450,11 @@ public class MenuAdapter extends FragmentStatePagerAdapter {
             }
         });
         thread.start();
+    }
+
+    private boolean isPollingActive() {
+        Activity activity = (Activity) mContext;
+        return isBLEEnabledScannerOn && !activity.isFinishing() && !activity.isDestroyed();
     }
 
     @Override
