@@ -122,8 +122,8 @@ public class CalibrStepLayout extends LinearLayout {
                 @Override
                 public void run() {
                     textView.setText(prog+"%");
-                    // The time text is replaced by a fixed value on every progress update.
-                    stepTime.setText("10");
+                    // The time text shows the current step's duration on every progress update.
+                    if (data != null) stepTime.setText(String.valueOf(data.getDuration()));
                     progressBar.setProgress(prog);
                     stepProgressBar.setProgress(prog);
                 }
