@@ -6,6 +6,7 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Runs its Steps on one background thread and forwards their notifications. A Boolean means a step
@@ -97,7 +98,8 @@ public class Calibrator extends Observable implements Observer {
     }
 
     /**
-     * Order matters: stop first, clear the step flags, then replace the executor, since a
+     * Order matters: stop first and wait for the running step to end, clear the step flags, then
+     * replace the executor, since a
      * shut-down executor rejects new tasks.
      */
     public void reset() {
@@ -105,9 +107,19 @@ public class Calibrator extends Observable implements Observer {
         testOn = true;
         currentStep = 0;
         stop();
+        for (Step step : steps) {
+            step.deleteObserver(this);
+            step.finished = true;
+        }
+        try {
+            calibratorExecutor.awaitTermination(Long.MAX_VALUE, TimeUnit.NANOSECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
 
         for (Step step : steps) {
             step.reset();
+            step.addObserver(this);
         }
         if (calibratorExecutor.isShutdown()) {
             calibratorExecutor = Executors.newSingleThreadExecutor();
