@@ -25,7 +25,7 @@ public class Step extends Observable implements Runnable {
     public double progressProc;
     private PropertyChangeSupport support;
     public boolean started = false;
-    public boolean finished = false;
+    public volatile boolean finished = false;
     int id;
     StepType type;
     int stepDur;
@@ -122,7 +122,7 @@ public class Step extends Observable implements Runnable {
         duration = Duration.ZERO;
         timeRecordStart = LocalDateTime.now();
         started = false;
-        // Only the finished flag ends the loop. An interruption is caught and the loop continues.
+        // The finished flag ends the loop. An interruption ends the run without completing the step.
         while (!finished) {
             if (conditionReached()) {
                 amountOfCorrectChecks++;
@@ -166,6 +166,8 @@ public class Step extends Observable implements Runnable {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 System.out.println("Finished on interruption");
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         // The Boolean true sent here makes Calibrator advance currentStep or set passed.
