@@ -94,7 +94,12 @@ public class SeekbarAdvancedFloatLayout extends SeekbarAdvancedLayout {
                 value = seekBar.getMin();
             } else {
                 // тут стоит проверить, что вводится именно число...
-                Double numbSignedReal = Double.parseDouble(String.valueOf(editTextNumberSigned.getText()));
+                Double numbSignedReal;
+                try {
+                    numbSignedReal = Double.parseDouble(String.valueOf(editTextNumberSigned.getText()));
+                } catch (NumberFormatException e) {
+                    numbSignedReal = seekBar.getMin() / 2.0;
+                }
                 // Moves one half step down from the typed value, for example 3.0 gives 6 - 1 = 5,
                 // which shows as 2.5, then clamps to the bar's range.
                 value = (int) (numbSignedReal * 2) - 1;
@@ -120,7 +125,12 @@ public class SeekbarAdvancedFloatLayout extends SeekbarAdvancedLayout {
                 value = seekBar.getMin();
             } else {
                 // тут стоит проверить, что вводится именно число...
-                Double numbSignedReal = Double.parseDouble(String.valueOf(editTextNumberSigned.getText()));
+                Double numbSignedReal;
+                try {
+                    numbSignedReal = Double.parseDouble(String.valueOf(editTextNumberSigned.getText()));
+                } catch (NumberFormatException e) {
+                    numbSignedReal = seekBar.getMin() / 2.0;
+                }
                 // Moves one half step up from the typed value, clamped to the bar's range.
                 value = (int) (numbSignedReal * 2) + 1;
                 if (value < seekBar.getMin()) value = seekBar.getMin();
@@ -151,13 +161,19 @@ public class SeekbarAdvancedFloatLayout extends SeekbarAdvancedLayout {
                         value = seekBar.getMin();
                     } else {
                         // тут стоит проверить, что вводится именно число...
-                        Double numberSigned = Double.parseDouble(String.valueOf(editTextNumberSigned.getText()));
+                        Double numberSigned;
+                        try {
+                            numberSigned = Double.parseDouble(String.valueOf(editTextNumberSigned.getText()));
+                        } catch (NumberFormatException e) {
+                            numberSigned = seekBar.getMin() / 2.0;
+                        }
                         value = (int) (numberSigned * 2);
                         if (value < seekBar.getMin()) value = seekBar.getMin();
                         else if (value > seekBar.getMax()) value = seekBar.getMax();
                     }
 
                     seekBar.setProgress(value, true);
+                    editTextIsCurrentlyModifyed=false;
 
                     // Enter rewrites the field with the clamped value and reports the adjustment
                     // as finished.
@@ -194,7 +210,12 @@ public class SeekbarAdvancedFloatLayout extends SeekbarAdvancedLayout {
                     value = seekBar.getMin();
                 } else {
                     // тут стоит проверить, что вводится именно число...
-                    Double numberSigned = Double.parseDouble(String.valueOf(editTextNumberSigned.getText()));
+                    Double numberSigned;
+                    try {
+                        numberSigned = Double.parseDouble(String.valueOf(editTextNumberSigned.getText()));
+                    } catch (NumberFormatException e) {
+                        numberSigned = seekBar.getMin() / 2.0;
+                    }
                     value = (int) (numberSigned * 2);
                     if (value < seekBar.getMin()) value = seekBar.getMin();
                     else if (value > seekBar.getMax()) value = seekBar.getMax();
@@ -230,7 +251,11 @@ public class SeekbarAdvancedFloatLayout extends SeekbarAdvancedLayout {
             value = seekBar.getMin();
         } else {
             // тут стоит проверить, что вводится именно число...
-            value = (int)(Double.parseDouble(String.valueOf(editTextNumberSigned.getText()))*2);
+            try {
+                value = (int)(Double.parseDouble(String.valueOf(editTextNumberSigned.getText()))*2);
+            } catch (NumberFormatException e) {
+                value = seekBar.getMin();
+            }
         }
         return value;
     }
@@ -274,6 +299,8 @@ public class SeekbarAdvancedFloatLayout extends SeekbarAdvancedLayout {
 
         seekBar.setMin(resMin);
         seekBar.setMax(resMax);
+        // ProgressBar clamps min against the old max, so min is applied again once max is set.
+        seekBar.setMin(resMin);
 
         //Перенес с обновлением диапазонов - возможно с этим будут проблемы
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
