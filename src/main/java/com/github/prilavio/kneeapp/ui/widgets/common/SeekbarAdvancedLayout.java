@@ -44,9 +44,9 @@ public class SeekbarAdvancedLayout extends LinearLayout {
 
     Runnable onFinishValueAdjustment;
     public boolean editTextIsCurrentlyModifyed = false;
-    boolean isTimerActive = false;
+    volatile boolean isTimerActive = false;
 
-    Long startArrowTimer;
+    volatile Long startArrowTimer;
     Long endArrowTimer;
     private ScheduledExecutorService exec;
     private TimerCheckerRepeater tas;
@@ -106,6 +106,7 @@ public class SeekbarAdvancedLayout extends LinearLayout {
         this.minValue = minValue;
         this.maxValue = maxValue;
 
+        seekBar.setMax(maxValue);
         seekBar.setMin(minValue);
         seekBar.setMax(maxValue);
 
@@ -126,8 +127,8 @@ public class SeekbarAdvancedLayout extends LinearLayout {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 // The key listener raises this flag so that a progress change caused by typing
-                // does not overwrite the text being typed. Only the next progress change clears
-                // the flag.
+                // does not overwrite the text being typed. The next progress change clears the
+                // flag, and so does the end of each key release.
                 if(!editTextIsCurrentlyModifyed) {
                     editTextNumberSigned.setText("" + progress);
                 } else {
@@ -149,7 +150,7 @@ public class SeekbarAdvancedLayout extends LinearLayout {
         // one and is clamped, so min 0 with "0" shown goes to -1 and is clamped back to 0.
         arrowLeft.setOnClickListener(val -> {
             int value;
-            if(String.valueOf(editTextNumberSigned.getText()).trim().isEmpty()) {
+            if(String.valueOf(editTextNumberSigned.getText()).trim().isEmpty() || String.valueOf(editTextNumberSigned.getText()).matches("-")) {
                 value = seekBar.getMin();
             } else {
                 value = Integer.parseInt(String.valueOf(editTextNumberSigned.getText()));
@@ -172,7 +173,7 @@ public class SeekbarAdvancedLayout extends LinearLayout {
 
         arrowRight.setOnClickListener(val -> {
             int value;
-            if(String.valueOf(editTextNumberSigned.getText()).trim().isEmpty()) {
+            if(String.valueOf(editTextNumberSigned.getText()).trim().isEmpty() || String.valueOf(editTextNumberSigned.getText()).matches("-")) {
                 value = seekBar.getMin();
             } else {
                 value = Integer.parseInt(String.valueOf(editTextNumberSigned.getText()));
@@ -212,6 +213,7 @@ public class SeekbarAdvancedLayout extends LinearLayout {
                         value = seekBar.getMin();
                     }
                     seekBar.setProgress(value,true);
+                    editTextIsCurrentlyModifyed = false;
                     if(keyCode == KeyEvent.KEYCODE_ENTER) {
                         editTextNumberSigned.setText("" + value);
                         if(onFinishValueAdjustment != null)
@@ -310,7 +312,7 @@ public class SeekbarAdvancedLayout extends LinearLayout {
      * Replaces any previous executor. The check runs at once and then every TIMER_CHECKER_PAUSE
      * seconds.
      */
-    public void startUpdateTimer(){
+    public synchronized void startUpdateTimer(){
         if(exec != null){
             terminateAll();
             exec = null;
@@ -327,12 +329,15 @@ public class SeekbarAdvancedLayout extends LinearLayout {
         public void run() {
             // This runs on the executor thread, so onFinishValueAdjustment must not touch views
             // directly.
-            if(isTimerOut(1)) {
-                if(onFinishValueAdjustment != null) {
-                    onFinishValueAdjustment.run();
+            synchronized (SeekbarAdvancedLayout.this) {
+                if(answerReceived || !isTimerOut(1)) {
+                    return;
                 }
                 isTimerActive = false;
                 terminateAll();
+            }
+            if(onFinishValueAdjustment != null) {
+                onFinishValueAdjustment.run();
             }
         }
         /**
@@ -358,7 +363,7 @@ public class SeekbarAdvancedLayout extends LinearLayout {
             tas.updateState(true);
         }
         if(longTaskHandler != null) {
-            longTaskHandler.cancel(true);
+            longTaskHandler.cancel(false);
         }
         if(exec != null) {
             exec.shutdown();
@@ -397,6 +402,7 @@ public class SeekbarAdvancedLayout extends LinearLayout {
             }
         });
 
+        seekBar.setMax(resMax);
         seekBar.setMin(resMin);
         seekBar.setMax(resMax);
 
@@ -429,7 +435,7 @@ public class SeekbarAdvancedLayout extends LinearLayout {
      */
     public int getValue() {
         int value;
-        if(String.valueOf(editTextNumberSigned.getText()).trim().isEmpty()) {
+        if(String.valueOf(editTextNumberSigned.getText()).trim().isEmpty() || String.valueOf(editTextNumberSigned.getText()).matches("-")) {
             value = seekBar.getMin();
         } else {
             value = Integer.parseInt(String.valueOf(editTextNumberSigned.getText()));
