@@ -156,7 +156,8 @@ public class SeekbarAdvancedLayout2 extends LinearLayout {
         // for example, with max 100, text "100" stays 100.
         arrowLeft.setOnClickListener(view -> {
             int newValue;
-            if(String.valueOf(editTextNumberSigned.getText()).trim().isEmpty())
+            if(String.valueOf(editTextNumberSigned.getText()).trim().isEmpty() ||
+                    String.valueOf(editTextNumberSigned.getText()).matches("-"))
                 newValue = (int)seekBar.getMin();
             else {
                 newValue = Integer.parseInt(String.valueOf(editTextNumberSigned.getText()));
@@ -170,17 +171,20 @@ public class SeekbarAdvancedLayout2 extends LinearLayout {
 
             // Each click restarts the idle window. The finish callback fires only once clicks
             // stop, not once per click.
+            synchronized (SeekbarAdvancedLayout2.this) {
             if(!isTimerActive){
                 startUpdateTimer();
             }else{
                 startArrowTimer = System.currentTimeMillis();
+            }
             }
 
         });
 
         arrowRight.setOnClickListener(view -> {
             int newValue;
-            if(String.valueOf(editTextNumberSigned.getText()).trim().isEmpty())
+            if(String.valueOf(editTextNumberSigned.getText()).trim().isEmpty() ||
+                    String.valueOf(editTextNumberSigned.getText()).matches("-"))
                 newValue = (int)seekBar.getMin();
             else{
                 newValue = Integer.parseInt(String.valueOf(editTextNumberSigned.getText()));
@@ -191,10 +195,12 @@ public class SeekbarAdvancedLayout2 extends LinearLayout {
                     newValue = (int)seekBar.getMax();
             }
             seekBar.setProgress(newValue);
+            synchronized (SeekbarAdvancedLayout2.this) {
             if(!isTimerActive){
                 startUpdateTimer();
             }else{
                 startArrowTimer = System.currentTimeMillis();
+            }
             }
         });
 
@@ -221,6 +227,7 @@ public class SeekbarAdvancedLayout2 extends LinearLayout {
                     }
 
                     seekBar.setProgress(newValue);
+                    editTextIsCurrentlyModifyed = false;
 
                     // Only Enter rewrites the field with the clamped value and reports a finished
                     // adjustment. Other key-ups only move the bar.
@@ -318,7 +325,8 @@ public class SeekbarAdvancedLayout2 extends LinearLayout {
      */
     public int getValue(){
         int newValue;
-        if(String.valueOf(editTextNumberSigned.getText()).trim().isEmpty())
+        if(String.valueOf(editTextNumberSigned.getText()).trim().isEmpty() ||
+                String.valueOf(editTextNumberSigned.getText()).matches("-"))
             newValue = (int)seekBar.getMin();
         else
             newValue = Integer.parseInt(String.valueOf(editTextNumberSigned.getText()));
@@ -374,11 +382,13 @@ public class SeekbarAdvancedLayout2 extends LinearLayout {
         @Override
         public void run() {
             // checks whether timer is out, and if so finishes the adjustment
+            synchronized (SeekbarAdvancedLayout2.this) {
             if(isTimerOut(1)){
                 if(onFinishValueAdjustment!=null)
                     onFinishValueAdjustment.run();
                 isTimerActive = false;
                 terminateAll();
+            }
             }
         }
         /**
