@@ -41,13 +41,14 @@ public class TextPanel extends AppCompatTextView {
     @Override
     public void setText(final CharSequence text, BufferType type) {
         super.setText(text, type);
-        if(isFloat((String) text) && styled) {
+        String value = text == null ? null : text.toString();
+        if(isFloat(value) && styled) {
             // Bounds are exclusive. With range 10..20 and threshold 2: 15 gets st1, 9 or 21 gets
             // st2, and 10, 20, 7 or 23 get st3.
-            if(Double.parseDouble((String) text)>minRange && Double.parseDouble((String) text)<maxRange){
+            if(Double.parseDouble(value)>minRange && Double.parseDouble(value)<maxRange){
                 setBackgroundResource(R.drawable.rounded_text_panel_st1);
-            }else if((Double.parseDouble((String) text)>minRange-threshold && Double.parseDouble((String) text)<minRange)||
-                    (Double.parseDouble((String) text)>maxRange && Double.parseDouble((String) text)<maxRange+threshold)){
+            }else if((Double.parseDouble(value)>minRange-threshold && Double.parseDouble(value)<minRange)||
+                    (Double.parseDouble(value)>maxRange && Double.parseDouble(value)<maxRange+threshold)){
                 setBackgroundResource(R.drawable.rounded_text_panel_st2);
             }else{
                 setBackgroundResource(R.drawable.rounded_text_panel_st3);
@@ -64,7 +65,7 @@ public class TextPanel extends AppCompatTextView {
             Float.parseFloat(input);
             return true;
         }
-        catch (final NumberFormatException ignored) {
+        catch (final NumberFormatException | NullPointerException ignored) {
             return false;
         }
     }
