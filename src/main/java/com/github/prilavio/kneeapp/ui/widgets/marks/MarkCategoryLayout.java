@@ -51,6 +51,7 @@ public class MarkCategoryLayout extends LinearLayout {
                 (Context.LAYOUT_INFLATER_SERVICE);
 
         inflater.inflate(R.layout.mark_category_row,this);
+        set();
     }
 
     /**
