@@ -108,7 +108,14 @@ public class UserPanel extends ConstraintLayout {
 
                         @Override
                         public void onFailure(Call<Patients> call, Throwable t) {
-
+                            ((Activity) getContext()).runOnUiThread(() ->
+                                    Toast.makeText(
+                                            getContext(),
+                                            "Не удалось добавить пациента: " + user.getName(),
+                                            Toast.LENGTH_LONG
+                                    ).show()
+                            );
+                            Log.e("USER PANEL", "Addition failed for patient: " + user.getName(), t);
                         }
                     });
                 }
