@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -85,7 +86,7 @@ public class UserManage extends ConstraintLayout {
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                Toast.makeText(getContext(), "Ошибка запроса: " + t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
@@ -109,7 +110,7 @@ public class UserManage extends ConstraintLayout {
 
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                Toast.makeText(getContext(), "Ошибка запроса: " + t.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                         });
                     }
