@@ -77,7 +77,7 @@ public class LocalStorageUtils {
         List<DeviceData> devices = new ArrayList<>();
         try {
             if (testFile.exists()) {
-                Reader reader = new BufferedReader(new FileReader(testFile));
+                try (Reader reader = new BufferedReader(new FileReader(testFile))) {
 
                 JSONParser parser = new JSONParser();
 
@@ -100,7 +100,7 @@ public class LocalStorageUtils {
                     DeviceData dev = new DeviceData(MACAddress, "TESTNAME", code);
                     devices.add(dev);
                 }
-                reader.close();
+                }
             }
         }
         catch (Exception ex) {
@@ -203,7 +203,7 @@ public class LocalStorageUtils {
                 else
                     Log.e("LOCAL STORAGE UTILS", "[readProfileNamesFromFileUser]: Could not create file: " + filename);
             }
-            BufferedReader reader = new BufferedReader(new FileReader(testFile));
+            try (BufferedReader reader = new BufferedReader(new FileReader(testFile))) {
             JSONParser parser = new JSONParser();
             JSONObject jsonObject = (JSONObject) parser.parse(reader);
             System.out.println(jsonObject);
@@ -213,7 +213,7 @@ public class LocalStorageUtils {
             String lastProfile = (String) jsonObject.get("lastProfile");
             result.setFileNames(profilesNames);
             result.setLastProfile(lastProfile);
-            reader.close();
+            }
         } catch (Exception ex) {
             Log.e("LocalStorageUtils", "readProfileNamesFromFileUser: Error while trying to read file: " + filename);
             ex.printStackTrace();
@@ -257,7 +257,7 @@ public class LocalStorageUtils {
         // The saved name is dataSet.getChosenProfileName(), so the file is named after the chosen
         // profile name, not the stored profile's own name.
         inf = new Profile(profile.getProfileId(), dataSet.getChosenProfileName(),profile.getPatName(),
-                profile.getPatSurname(), profile.getPatPatronymic(), 1993, dataSet.getDeviceInformation());
+                profile.getPatSurname(), profile.getPatPatronymic(), profile.getPatYear(), dataSet.getDeviceInformation());
         ProfileData profData = new ProfileData(inf);
         saveProfileInFile(context, profData);
     }
@@ -541,7 +541,7 @@ public class LocalStorageUtils {
             // Changing that MAC between calls reads and writes a different file.
             File testFile = new File(context.getFilesDir(), MenuFragment.dataSet.mac + "stat.json");
             if (testFile.exists()) {
-                BufferedReader reader = new BufferedReader(new FileReader(testFile));
+                try (BufferedReader reader = new BufferedReader(new FileReader(testFile))) {
 
                 JSONParser parser = new JSONParser();
 
@@ -561,7 +561,7 @@ public class LocalStorageUtils {
                         statsData.add(statData);
                     }
                 }
-                reader.close();
+                }
             }
         } catch (ParseException | IOException e) {
             return statsData;
