@@ -24,10 +24,13 @@ import com.github.prilavio.kneeapp.web.model.Users;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.text.DateFormat;
@@ -39,6 +42,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Optional;
 
+import org.springframework.core.io.FileSystemResource;
 import org.springframework.core.io.Resource;
 import org.springframework.http.HttpEntity;
 import org.springframework.http.HttpHeaders;
@@ -287,7 +291,7 @@ public class Utils {
         body.add("car", deviceInformation.isCar());
         body.add("bicycle", deviceInformation.isBicycle());
 
-        restTemplate.put(getServerURL() + session.getValue() + "profile/add", body);
+        restTemplate.put(getServerURL() + session.getValue() + "/profile/add", body);
 
         return true;
     }
@@ -324,7 +328,7 @@ public class Utils {
         body.add("car", deviceInformation.isCar());
         body.add("bicycle", deviceInformation.isBicycle());
 
-        restTemplate.put(getServerURL() + session.getValue() + "profile/edit/"+profileName, body);
+        restTemplate.put(getServerURL() + session.getValue() + "/profile/edit/"+profileName, body);
 
         return true;
     }
@@ -337,7 +341,7 @@ public class Utils {
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
         MultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
 
-        restTemplate.put(getServerURL() + session.getValue() + "profile/delete/"+profileName, body);
+        restTemplate.put(getServerURL() + session.getValue() + "/profile/delete/"+profileName, body);
 
         return true;
     }
@@ -353,7 +357,7 @@ public class Utils {
         String hash = getHash(login+pass);
         try {
             ResponseEntity<LoginRequest> entity = restTemplate.getForEntity(
-                    getServerURL()+"login?login="+login+"&hash="+hash, LoginRequest.class);
+                    java.net.URI.create(getServerURL()+"login?login="+encodeQueryParam(login)+"&hash="+hash), LoginRequest.class);
             LoginRequest lr = entity.getBody();
             return Optional.of(lr.key);
         }catch (HttpClientErrorException ex){
@@ -374,7 +378,7 @@ public class Utils {
 
         String hash = getHash(login+pass);
         ResponseEntity<SessionKeys> entity = restTemplate.getForEntity(
-                getServerURL()+"login_new?login="+login+"&hash="+hash, SessionKeys.class);
+                java.net.URI.create(getServerURL()+"login_new?login="+encodeQueryParam(login)+"&hash="+hash), SessionKeys.class);
         this.session = entity.getBody();
         return Optional.of(this.session);
     }
@@ -632,10 +636,11 @@ public class Utils {
                     getServerURL()+session.getValue()+"/my/tests/"+id, Resource.class);
 
             InputStream in = entity.getBody().getInputStream();
-
+            Files.copy(in, pathToFile, StandardCopyOption.REPLACE_EXISTING);
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -649,7 +654,7 @@ public class Utils {
         restTemplate.getMessageConverters().add(new MappingJackson2HttpMessageConverter());
 
         MultiValueMap<String, Object> body = new LinkedMultiValueMap<>();
-        body.add("file", file);
+        body.add("file", new FileSystemResource(file));
         body.add("prosthesis", id);
         restTemplate.postForEntity(
                 getServerURL()+session.getValue()+"/my/tests/add", body, String.class);
@@ -671,6 +676,14 @@ public class Utils {
 
 
 
+
+    private static String encodeQueryParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public static String getHash(String str){
         MessageDigest md;
