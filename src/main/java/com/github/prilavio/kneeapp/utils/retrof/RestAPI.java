@@ -63,7 +63,7 @@ public interface RestAPI {
 
     @Multipart
     @PUT("my/tests/add")
-    Call<ResponseBody> addTest(@Part("file") MultipartBody.Part file, @Field("prosthesis") int prosthes_id);
+    Call<ResponseBody> addTest(@Part MultipartBody.Part file, @Part("prosthesis") int prosthes_id);
 
     @GET("my/tests/{id}")
     Call<ResponseBody> getMyTestFile(@Path("id") int testID);
