@@ -64,6 +64,7 @@ public class BGThreadManager {
         // With a single thread, the repeater and the timeout never run at the same time.
         exec = Executors.newSingleThreadScheduledExecutor();
         configRepeater = new ConfigPacketRepeater();
+        pwRepeater = null;
         // An initial delay of 0 sends the first request immediately.
         longTaskHandler = exec.scheduleAtFixedRate(configRepeater, 0, PACKET_RESENDER_PAUSE, TimeUnit.SECONDS);
         timeoutTaskHandler = exec.schedule(new Runnable() {
