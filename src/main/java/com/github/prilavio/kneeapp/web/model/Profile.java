@@ -456,9 +456,9 @@ public class Profile implements Serializable {
                         // records that it reached the server.
                         createLocaly(applicationContext);
                     } else {
-                        // Failed responses are only logged. No local write happens, so the file
-                        // keeps its previous contents.
+                        // Failed responses are logged and the edit is written locally.
                         Log.e("REST CONNECTION", "ERROR WHILE TRYING TO UPDATE " + getName() + " code: " + response.errorBody());
+                        createLocaly(applicationContext);
                     }
                 }
 
@@ -466,6 +466,7 @@ public class Profile implements Serializable {
                 public void onFailure(Call<Profile> call, Throwable t) {
                     Log.e("REST CONNECTION", "FAILED WHILE TRYING TO UPDATE " + getName() + " message: " + t.getMessage());
                     t.printStackTrace();
+                    createLocaly(applicationContext);
                 }
             });
         }
@@ -531,18 +532,20 @@ public class Profile implements Serializable {
                             Log.d("REST CONNECTION", "Profile [" + name + "] created successfully");
                         } else {
                             Log.d("REST CONNECTION", "profile not returned after creation");
+                            createLocaly(applicationContext);
                         }
                     } else {
                         Log.d("REST CONNECTION", "createProfileOnlineRehab not successfull");
+                        createLocaly(applicationContext);
                     }
                 }
 
                 @Override
                 public void onFailure(Call<Profile> call, Throwable t) {
-                    // On failure nothing is written locally, so a profile created while online
-                    // exists only in memory.
+                    // On failure the profile is written locally with inCloud still false.
                     Log.e("REST CONNECTION", "Profile [" + name + "] creation failed.");
                     t.printStackTrace();
+                    createLocaly(applicationContext);
                 }
             });
         }
