@@ -27,9 +27,15 @@ public class AssemblingFormsAdapter extends RecyclerView.Adapter<PageItem> imple
     ItemAssemblingForms mainView;
     LocalDataSet dataSet;
     Context context;
+    private static AssemblingFormsAdapter activeAdapter;
 
     public AssemblingFormsAdapter(PageSwitcher onSelection, LocalDataSet dataSet, Context context) {
         // Removing before adding keeps this instance on each observer list at most once.
+        if (activeAdapter != null) {
+            MainActivity.instance.BLEConnection.mCutter.getDataObservatory().removeSettingsObserver(activeAdapter);
+            MainActivity.instance.BLEConnection.mCutter.getDataObservatory().removeTelemetryObserver(activeAdapter);
+        }
+        activeAdapter = this;
         MainActivity.instance.BLEConnection.mCutter.getDataObservatory().removeSettingsObserver(this);
         MainActivity.instance.BLEConnection.mCutter.getDataObservatory().addSettingsObserver(this);
         MainActivity.instance.BLEConnection.mCutter.getDataObservatory().removeTelemetryObserver(this);

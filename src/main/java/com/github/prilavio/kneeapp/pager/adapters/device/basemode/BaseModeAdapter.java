@@ -27,9 +27,15 @@ public class BaseModeAdapter extends RecyclerView.Adapter<PageItem> implements O
     ItemBaseMode mainView;
     boolean isUser = true;
     LocalDataSet dataSet;
+    private static BaseModeAdapter activeAdapter;
 
     public BaseModeAdapter(PageSwitcher pageSwitcher, LocalDataSet dataSet, boolean isUser) {
         // Removing before adding keeps this instance on each observer list at most once.
+        if (activeAdapter != null) {
+            MainActivity.instance.BLEConnection.mCutter.getDataObservatory().removeSettingsObserver(activeAdapter);
+            MainActivity.instance.BLEConnection.mCutter.getDataObservatory().removeTelemetryObserver(activeAdapter);
+        }
+        activeAdapter = this;
         MainActivity.instance.BLEConnection.mCutter.getDataObservatory().removeSettingsObserver(this);
         MainActivity.instance.BLEConnection.mCutter.getDataObservatory().addSettingsObserver(this);
         MainActivity.instance.BLEConnection.mCutter.getDataObservatory().removeTelemetryObserver(this);
