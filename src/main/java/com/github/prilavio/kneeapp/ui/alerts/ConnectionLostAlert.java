@@ -16,6 +16,9 @@ public class ConnectionLostAlert extends DialogFragment {
     String deviceName;
     BLEDevice prevActiveDevice;
 
+    public ConnectionLostAlert() {
+    }
+
     public ConnectionLostAlert(String deviceName, BLEDevice prevActiveDevice) {
         this.deviceName = deviceName;
         this.prevActiveDevice = prevActiveDevice;

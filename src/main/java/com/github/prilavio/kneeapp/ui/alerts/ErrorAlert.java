@@ -12,6 +12,9 @@ import androidx.fragment.app.DialogFragment;
 public class ErrorAlert extends DialogFragment {
     String message;
 
+    public ErrorAlert() {
+    }
+
     public ErrorAlert(String message) {
         this.message = message;
     }
