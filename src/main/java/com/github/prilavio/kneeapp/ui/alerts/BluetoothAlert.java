@@ -37,6 +37,7 @@ public class BluetoothAlert extends DialogFragment {
                         enableBtLauncher.launch(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)))
                 .setNegativeButton("Нет", (dialog, id) -> {
                 });
+        setCancelable(false);
         return builder.create();
     }
 }
