@@ -53,6 +53,7 @@ import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The prosthesis jobs of the app (issue 5), each run from MainActivity as a specialist does it:
@@ -207,6 +208,30 @@ public class BleJobsTest extends Screens {
         assertEquals(List.of(125, 96), sent(1));
     }
 
+    /** After a typed mass is clamped to the value already shown, the arrows still step from it. */
+    @Test
+    public void arrowsStepOnAfterAMassClampedToTheShownValue() {
+        start();
+        View mass = openWithSettings(1).findViewById(R.id.seekbar_mass);
+        enter(mass, "300");
+        enter(mass, "300");
+        mass.findViewById(R.id.arrow_left).performClick();
+        mass.findViewById(R.id.arrow_left).performClick();
+        assertEquals("123", text(mass, R.id.editTextNumberSigned));
+        await(() -> knee.getParameter(1) == 123);
+    }
+
+    /** An arrow tapped with only a minus sign in the mass field takes the mass to its minimum. */
+    @Test
+    public void arrowAfterALoneMinusGoesToTheLowestMass() {
+        start();
+        View mass = openWithSettings(1).findViewById(R.id.seekbar_mass);
+        type(mass, R.id.editTextNumberSigned, "-");
+        mass.findViewById(R.id.arrow_right).performClick();
+        assertEquals("40", text(mass, R.id.editTextNumberSigned));
+        await(() -> knee.getParameter(1) == 40);
+    }
+
     @Test
     public void settingsPacketWithBadCrcIsRefusedAndTheNextOneTaken() {
         List<Integer> masses = new Vector<>();
@@ -317,6 +342,15 @@ public class BleJobsTest extends Screens {
         tabs().getTabAt(pos).select();
         await(() -> pager().getCurrentItem() == pos && page(pos) != null);
         return page(pos);
+    }
+
+    /** Opens a device page once the settings it asks the device for have reached it. */
+    private View openWithSettings(int pos) {
+        AtomicInteger settings = new AtomicInteger();
+        app.get().BLEConnection.mCutter.getDataObservatory().addSettingsObserver((o, packet) -> settings.incrementAndGet());
+        View page = open(pos);
+        await(() -> settings.get() > 0);
+        return page;
     }
 
     private PanelConnection panel() {
