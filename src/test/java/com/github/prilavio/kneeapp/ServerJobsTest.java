@@ -39,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
@@ -310,6 +311,32 @@ public class ServerJobsTest extends Screens {
         awaitServerQuiet(); // the sync the page starts has answered
         assertEquals(1, serverProfiles(key, "Лёгкий-2").size());
         assertNull(serverProfile(key, "Лёгкий"));
+    }
+
+    /** A profile created while the server is out of reach is still saved in the phone's files. */
+    @Test
+    public void profileCreatedWhileServerIsDownIsKeptLocally() {
+        logIn("rehab@x.ru", "pass");
+        await(() -> section() == 2);
+        tabs().getTabAt(1).select();
+        awaitServerQuiet();
+        server.stop();
+        page(1).findViewById(R.id.addButtonCross).performClick();
+        AppHost.idle();
+        type(page(0), R.id.profileName, "новый");
+        page(0).findViewById(R.id.card_save).performClick();
+        await(() -> new File(app.get().getFilesDir(), "новый.json").exists());
+    }
+
+    /** A new account's first sync (empty server list) uploads the phone's local profiles. */
+    @Test
+    public void localProfilesAreUploadedToAnEmptyAccount() throws Exception {
+        localProfile("локальный", 0, 60, null);
+        String key = serverKey("rehab@x.ru", "pass");
+        logIn("rehab@x.ru", "pass");
+        await(() -> section() == 2);
+        tabs().getTabAt(1).select();
+        await(() -> serverProfile(key, "локальный") != null);
     }
 
     @Test
