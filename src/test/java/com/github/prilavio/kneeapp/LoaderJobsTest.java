@@ -147,6 +147,18 @@ public class LoaderJobsTest extends Screens {
         await(() -> !knee.isInLoadMode() && !knee.isInBootloader());
     }
 
+    /** The bootloader answers on channel 0 whatever channel the spinner shows. */
+    @Test
+    public void firmwareIsFlashedWithAnotherChannelSelected() throws Exception {
+        ((Spinner) loader.findViewById(R.id.uart_spinner)).setSelection(1);
+        byte[] image = new byte[300];
+        new Random(11).nextBytes(image);
+        flash(image);
+        await(() -> ShadowToast.showedToast(DONE) || failed(), 20000);
+        assertEquals(DONE, ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(image, knee.getFlash(0, image.length));
+    }
+
     // ---- the rules these rest on ----
 
     @Test
@@ -165,6 +177,21 @@ public class LoaderJobsTest extends Screens {
         byte[] expected = Arrays.copyOf(image, 512);
         Arrays.fill(expected, 300, 512, (byte) 0xFF);
         assertArrayEquals(expected, knee.getFlash(0, 512));
+    }
+
+    /** An image picked again while it is being flashed is flashed once more after that run. */
+    @Test
+    public void imagePickedDuringAFlashIsFlashedAfterIt() throws Exception {
+        byte[] image = new byte[300];
+        new Random(13).nextBytes(image);
+        flash(image);
+        flash(image);
+        await(() -> ShadowToast.showedToast(DONE) || failed(), 20000);
+        assertEquals(DONE, ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        await(() -> ShadowToast.showedToast(DONE) || failed(), 20000);
+        assertEquals(DONE, ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(image, knee.getFlash(0, image.length));
     }
 
     @Test
