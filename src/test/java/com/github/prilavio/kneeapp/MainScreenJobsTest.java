@@ -42,6 +42,7 @@ import com.github.prilavio.kneeapp.utils.FactoryPreset;
 import com.github.prilavio.kneeapp.utils.LocalStorageUtils;
 import com.github.prilavio.kneeapp.utils.Utils;
 import com.github.prilavio.kneeapp.web.model.Profile;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -195,6 +196,39 @@ public class MainScreenJobsTest extends Screens {
         assertFalse(Utils.getInstance().isOnModeFactoryPresetting());
     }
 
+    /** After a cancelled factory reset the reload button brings the device's values to the sliders again. */
+    @Test
+    public void cancelledFactoryResetLeavesTheSlidersFollowingTheDevice() {
+        logInAsRehab();
+        enterDevice();
+        View form = transferPhaseForm();
+        form.findViewById(R.id.button_reset).performClick();
+        AppHost.idle();
+        AlertDialog loading = dialog(LoadingScreen.class);
+        await(() -> loading.findViewById(R.id.layout_second).getVisibility() == View.VISIBLE);
+        loading.findViewById(R.id.cancel_button).performClick();
+        AppHost.idle();
+        assertFalse(loading.isShowing());
+
+        knee.setParameter(1, 90);
+        form.findViewById(R.id.imageViewReload_Test).performClick();
+        TextView weight = form.findViewById(R.id.seekbar5).findViewById(R.id.editTextNumberSigned);
+        await(() -> "90".equals(weight.getText().toString()));
+    }
+
+    /** The set button of the transfer phase saves the sliders into the chosen profile, whose birth year stays. */
+    @Test
+    public void savedTransferPhaseSettingsKeepThePatientsBirthYear() throws IOException {
+        logInAsRehab();
+        enterDevice();
+        View form = transferPhaseForm();
+        type(form.findViewById(R.id.seekbar5), R.id.editTextNumberSigned, "90");
+        form.findViewById(R.id.button_set_assemble).performClick();
+        Profile saved = LocalStorageUtils.readProfileFile(app.get(), "пациент").getProfile();
+        assertEquals(90, saved.getWeight());
+        assertEquals(1980, saved.getPatYear());
+    }
+
     @Test
     public void gpsPanelShowsWhileLocationIsOff() {
         View panel = app.get().findViewById(R.id.alertPanelGPS);
@@ -256,6 +290,15 @@ public class MainScreenJobsTest extends Screens {
         await(() -> knee.isNotifying());
         devicePanel().findViewById(R.id.button_view).performClick();
         await(() -> section() >= 3);
+    }
+
+    /** Opens the poses page and its transfer phase tab: the form PosesTab2 shows. */
+    private View transferPhaseForm() {
+        tabs().getTabAt(3).select();
+        AppHost.idle();
+        ((TabLayout) page(3).findViewById(R.id.phasesTabs)).getTabAt(1).select();
+        AppHost.idle();
+        return page(3).findViewById(R.id.transfer_phase_form);
     }
 
     private View devicePanel() {
