@@ -22,9 +22,9 @@ public class CalibratorTest extends Calibrator {
         reset();
         // The counter equals the step's position, so each case feeds the step added at that index
         // in the constructor.
-        int fixme = 0;
+        int stepIndex = 0;
         for (Step step : getSteps()) {
-            switch (fixme) {
+            switch (stepIndex) {
                 case 0:
                     step.setCurAk(0);
                     step.setCurAt(0);
@@ -64,7 +64,7 @@ public class CalibratorTest extends Calibrator {
             // The values satisfy each step's check. Case 2 has |100 - 90| = 10 < 20 for SITTING.
             // Case 4 has Fz 80, within 70 to 800 for LOADED. Case 5 has Fz 30 <= 70 for UNLOADED.
             calibratorExecutor.execute(step);
-            fixme++;
+            stepIndex++;
         }
     }
 }
