@@ -283,21 +283,21 @@ public class KneeDataSet<T extends DataContainer> extends DataManagerMapper<Onli
         data.signal_type = device;
         data.person_name = user;
         int i = 0;
-        for (OnlineDataLine<T> dlds : dataLines) {
-            data.data[i] = dlds.toArray();
-            data.data_label[i] = dlds.getName();
+        for (OnlineDataLine<T> dataLine : dataLines) {
+            data.data[i] = dataLine.toArray();
+            data.data_label[i] = dataLine.getName();
             ++i;
         }
         i = 0;
         // Mark i fills index i of each parallel array. Those arrays were sized from marks.size(),
         // so marks must not change during the copy.
-        for (Mark dlds : marks) {
-            data.start[i] = dlds.start;
-            data.finish[i] = dlds.finish;
-            data.name[i] = dlds.name;
-            data.channel[i] = dlds.channel;
-            data.color[i] = dlds.color;
-            data.label_color[i] = dlds.label_color;
+        for (Mark mark : marks) {
+            data.start[i] = mark.start;
+            data.finish[i] = mark.finish;
+            data.name[i] = mark.name;
+            data.channel[i] = mark.channel;
+            data.color[i] = mark.color;
+            data.label_color[i] = mark.label_color;
             ++i;
         }
         ObjectWriter ow = new ObjectMapper().writer().withDefaultPrettyPrinter();
@@ -325,13 +325,13 @@ public class KneeDataSet<T extends DataContainer> extends DataManagerMapper<Onli
             data.data[i++] = t.toArray();
         }
         i = 0;
-        for (Mark dlds : marks) {
-            data.start[i] = dlds.start;
-            data.finish[i] = dlds.finish;
-            data.name[i] = dlds.name;
-            data.channel[i] = dlds.channel;
-            data.color[i] = dlds.color;
-            data.label_color[i] = dlds.label_color;
+        for (Mark mark : marks) {
+            data.start[i] = mark.start;
+            data.finish[i] = mark.finish;
+            data.name[i] = mark.name;
+            data.channel[i] = mark.channel;
+            data.color[i] = mark.color;
+            data.label_color[i] = mark.label_color;
             ++i;
         }
 
