@@ -136,7 +136,7 @@ public interface INEUMSimpleLink {
     public static final int REG_SPO2 = 0x5D;
     public static final int REG_PHOT_HR = 0x5E;
     public static final int REGISTER_AREA_SIYE = 0xB0;
-    public static final Integer[] REGS = new Integer[(int) REGISTER_AREA_SIYE];
+    public static final Integer[] REGS = new Integer[REGISTER_AREA_SIYE];
     public static final char[] CRC16ANSIOTBL = {};
 
     public static int CRC16ANSI(byte[] DATA) {
@@ -232,7 +232,7 @@ public interface INEUMSimpleLink {
             return null;
         }
         int sample_cnt = 0;
-        long sample[][] = new long[(int) bytesLength / 32][8];
+        long sample[][] = new long[bytesLength / 32][8];
         for (int k = 0; k < bytesLength; k += 32) {
             for (int l = 0; l < 8; l++) {
                 sample[sample_cnt][l] = BytesToInt(PACKET[k + 9 + l * 4], PACKET[k + 9 + l * 4 + 1], PACKET[k + 9 + l * 4 + 2], PACKET[k + 9 + l * 4 + 3]);
@@ -261,7 +261,7 @@ public interface INEUMSimpleLink {
             return null;
         }
         int sample_cnt = 0;
-        long sample[][] = new long[(int) bytesLength / 32][8];
+        long sample[][] = new long[bytesLength / 32][8];
         for (int k = 0; k + 32 <= bytesLength; k += 32) {
             for (int l = 0; l < 8; l++) {
                 sample[sample_cnt][l] = BytesToInt(PACKET[k + 9 + l * 4], PACKET[k + 9 + l * 4 + 1], PACKET[k + 9 + l * 4 + 2], PACKET[k + 9 + l * 4 + 3]);

@@ -217,12 +217,12 @@ public class SettingsActivity extends AppCompatActivity {
                  * becomes the summary and the device name becomes the title.
                  */
                 public void update_address(String address, String name) {
-                        Preference updatable = (Preference) findPreference("device_address");
+                        Preference updatable = findPreference("device_address");
                         updatable.setSummary(address);
                         updatable.setTitle(name);
                 }
                 public void update_path(String path) {
-                        Preference updatable = (Preference) findPreference("save_file_path");
+                        Preference updatable = findPreference("save_file_path");
                         updatable.setSummary(path);
                 }
         }

@@ -186,26 +186,26 @@ public class TelemetrySystem {
         int n;
         // Each of the four status bytes fills 8 consecutive bStates entries, starting with the
         // byte at STATUS_POSITION.
-        bv = (BitSet) SettingsSystem.fromByte(res[STATUS_POSITION]);
+        bv = SettingsSystem.fromByte(res[STATUS_POSITION]);
         n = 0;
         for (int i = 0; i < 8; i++) {
             bStates[i] = bv.get(n);
             n++;
         }
-        bv = (BitSet) SettingsSystem.fromByte(res[STATUS_POSITION + 1]);
+        bv = SettingsSystem.fromByte(res[STATUS_POSITION + 1]);
         n = 0;
         for (int i = 8; i < 16; i++) {
             bStates[i] = bv.get(n);
             n++;
         }
 
-        bv = (BitSet) SettingsSystem.fromByte(res[STATUS_POSITION + 2]);
+        bv = SettingsSystem.fromByte(res[STATUS_POSITION + 2]);
         n = 0;
         for (int i = 16; i < 24; i++) {
             bStates[i] = bv.get(n);
             n++;
         }
-        bv = (BitSet) SettingsSystem.fromByte(res[STATUS_POSITION + 3]);
+        bv = SettingsSystem.fromByte(res[STATUS_POSITION + 3]);
         n = 0;
         for (int i = 24; i < 32; i++) {
             bStates[i] = bv.get(n);

@@ -500,7 +500,7 @@ public class ItemStats extends PageItem{
         // Labels act as keys. A bar for a day replaces that day's zero placeholder, so the
         // placeholders must be added before the real data.
         if(globalBarData.getDataSetByLabel(date,true) != null){
-            globalBarData.removeDataSet((IBarDataSet) globalBarData.getDataSetByLabel(date,false));
+            globalBarData.removeDataSet(globalBarData.getDataSetByLabel(date,false));
         }
         globalBarData.addDataSet(barDataSet);
         globalBarData.setBarWidth(1);

@@ -120,8 +120,8 @@ public class PanelConnection extends LinearLayout
         this.ImageViewBluetooth =(ImageView) findViewById(R.id.ImageViewBluetooth);
         this.imageViewSettings =(ImageView) findViewById(R.id.imageViewSettings);
 
-        this.div0 = (View) findViewById(R.id.div0);
-        this.div1 = (View) findViewById(R.id.div1);
+        this.div0 = findViewById(R.id.div0);
+        this.div1 = findViewById(R.id.div1);
 
         connectSwitch.setShowText(false);
         isRetracted = false;

@@ -70,7 +70,7 @@ public class CalibratorAdapter extends UpdatableCalibAdapter implements Observer
             if (!calibrator.passed) {
                 if ((boolean) arg) {
                     // currentStep is used as an index into getSteps().
-                    Step res = (Step) calibrator.getSteps().get(calibrator.currentStep);
+                    Step res = calibrator.getSteps().get(calibrator.currentStep);
                     loadStep(res);
                 }
             } else {

@@ -45,19 +45,19 @@ public class ItemActivity1 extends PageItem {
 
         // Each bar is rounded on its own, so heights may not add up to exactly chart. Example: 1,
         // 1, 1, 0 give 333.33 each, rounded to 333, total 999.
-        float w = (float) walking_stat / summ;
-        float sta = (float) standing_stat / summ;
-        float s = (float) stairs_stat / summ;
-        float m = (float) mymodes_stat / summ;
+        float w = walking_stat / summ;
+        float sta = standing_stat / summ;
+        float s = stairs_stat / summ;
+        float m = mymodes_stat / summ;
         w *= chart;
         sta *= chart;
         s *= chart;
         m *= chart;
         System.out.println(walking_stat / summ);
-        this.walking.setLayoutParams(new LinearLayout.LayoutParams(weight, (int) Math.round(w)));
-        this.standing.setLayoutParams(new LinearLayout.LayoutParams(weight, (int) Math.round(sta)));
-        this.stairs.setLayoutParams(new LinearLayout.LayoutParams(weight, (int) Math.round(s)));
-        this.myModes.setLayoutParams(new LinearLayout.LayoutParams(weight, (int) Math.round(m)));
+        this.walking.setLayoutParams(new LinearLayout.LayoutParams(weight, Math.round(w)));
+        this.standing.setLayoutParams(new LinearLayout.LayoutParams(weight, Math.round(sta)));
+        this.stairs.setLayoutParams(new LinearLayout.LayoutParams(weight, Math.round(s)));
+        this.myModes.setLayoutParams(new LinearLayout.LayoutParams(weight, Math.round(m)));
 
         kmphMin = itemView.findViewById(R.id.kmphMinData);
         kmph1 = itemView.findViewById(R.id.kmph1_5Data);
