@@ -107,7 +107,7 @@ public class DataCutter implements Runnable {
 					// Если нам хватит 8 байт для проверки
 					if (buffer.length >= MIN_PARSE_LENGTH) {
 						// Оставляем последние 7 байт: в них может начинаться заголовок
-						System.arraycopy(buffer, buffer.length - 8 + 1, newbuffer, 0, 7);
+						System.arraycopy(buffer, buffer.length - MIN_PARSE_LENGTH + 1, newbuffer, 0, 7);
 						// запрашиваем из bluetooth, пока не получим / пока он не кончится
 						request_some_vuart_data(newbuffer, 7);
 					} else {
@@ -116,9 +116,9 @@ public class DataCutter implements Runnable {
 						request_some_vuart_data(newbuffer, buffer.length);
 					}
 					// In both branches the new buffer holds at least 96 bytes (MIN_PARSE_LENGTH *
-					// 12). The literals 8 and 7 above equal MIN_PARSE_LENGTH and one less, so the
-					// first 7 bytes of a header split across reads are kept. They must change
-					// together with the constant.
+					// 12). The literal 7 above is MIN_PARSE_LENGTH less one, so the first 7 bytes
+					// of a header split across reads are kept. It must change together with the
+					// constant.
 					buffer = newbuffer;
 
 					printHexData("After !suncro: ",  buffer);

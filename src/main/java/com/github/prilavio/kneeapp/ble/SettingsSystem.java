@@ -202,7 +202,7 @@ public class SettingsSystem {
             time_standing = getUint8(SET_TIME_STANDING, data);
 
             // the contracture value is read as a signed byte
-            adjust_data[COMMAND_NUM_CONTRACTURE] = data[24+15];
+            adjust_data[COMMAND_NUM_CONTRACTURE] = data[SET_ADJUST_POSITION + COMMAND_NUM_CONTRACTURE];
 
 
 
