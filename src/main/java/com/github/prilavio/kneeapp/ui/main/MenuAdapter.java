@@ -536,8 +536,7 @@ public class MenuAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment fr = MenuFragment.newInstance(mSubTab, position, mOnClick, mViewPager, statesData, logout);
-        return fr;
+        return MenuFragment.newInstance(mSubTab, position, mOnClick, mViewPager, statesData, logout);
     }
 
     @Override

@@ -91,7 +91,6 @@ public abstract class ItemSafeMode extends PageItem implements UpdatableByTeleme
      */
     public int getNormated(int value, int maxValue1, int maxValue2) {
         double val = (double)(maxValue2*value)/maxValue1;
-        int vall = (int) Math.round(val);
-        return vall;
+        return (int) Math.round(val);
     }
 }
