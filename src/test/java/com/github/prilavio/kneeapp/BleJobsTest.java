@@ -56,7 +56,7 @@ import java.util.Vector;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The prosthesis jobs of the app (issue 5), each run from MainActivity as a specialist does it:
+ * The prosthesis jobs of the app, each run from MainActivity as a specialist does it:
  * log in, find the prosthesis (KneeStandIn, over Robolectric's Bluetooth) in the device list,
  * connect, "play" into the device pages.
  */
