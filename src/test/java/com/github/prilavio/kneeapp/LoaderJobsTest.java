@@ -136,8 +136,7 @@ public class LoaderJobsTest extends Screens {
         byte[] image = new byte[700];
         new Random(5).nextBytes(image);
         flash(image);
-        await(() -> ShadowToast.showedToast(DONE) || failed(), 20000);
-        assertEquals(DONE, ShadowToast.getTextOfLatestToast());
+        awaitFlashed();
         assertArrayEquals(image, knee.getFlash(0, image.length));
         // the last page padded with erased bytes
         assertEquals(768, knee.getFlashWrittenLength());
@@ -154,8 +153,7 @@ public class LoaderJobsTest extends Screens {
         byte[] image = new byte[300];
         new Random(11).nextBytes(image);
         flash(image);
-        await(() -> ShadowToast.showedToast(DONE) || failed(), 20000);
-        assertEquals(DONE, ShadowToast.getTextOfLatestToast());
+        awaitFlashed();
         assertArrayEquals(image, knee.getFlash(0, image.length));
     }
 
@@ -172,8 +170,7 @@ public class LoaderJobsTest extends Screens {
         byte[] image = new byte[300];
         new Random(7).nextBytes(image);
         flash(image);
-        await(() -> ShadowToast.showedToast(DONE) || failed(), 20000);
-        assertEquals(DONE, ShadowToast.getTextOfLatestToast());
+        awaitFlashed();
         byte[] expected = Arrays.copyOf(image, 512);
         Arrays.fill(expected, 300, 512, (byte) 0xFF);
         assertArrayEquals(expected, knee.getFlash(0, 512));
@@ -186,11 +183,9 @@ public class LoaderJobsTest extends Screens {
         new Random(13).nextBytes(image);
         flash(image);
         flash(image);
-        await(() -> ShadowToast.showedToast(DONE) || failed(), 20000);
-        assertEquals(DONE, ShadowToast.getTextOfLatestToast());
+        awaitFlashed();
         ShadowToast.reset();
-        await(() -> ShadowToast.showedToast(DONE) || failed(), 20000);
-        assertEquals(DONE, ShadowToast.getTextOfLatestToast());
+        awaitFlashed();
         assertArrayEquals(image, knee.getFlash(0, image.length));
     }
 
@@ -213,6 +208,12 @@ public class LoaderJobsTest extends Screens {
         Intent picker = shadowOf(loader).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, picker.getAction());
         shadowOf(loader).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(storage.document("fw.bin")));
+    }
+
+    /** Waits for the end of a flash run and checks that it ended done. */
+    private void awaitFlashed() {
+        await(() -> ShadowToast.showedToast(DONE) || failed(), 20000);
+        assertEquals(DONE, ShadowToast.getTextOfLatestToast());
     }
 
     private boolean failed() {
