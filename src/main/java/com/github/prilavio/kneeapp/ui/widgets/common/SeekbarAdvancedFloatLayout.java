@@ -94,12 +94,7 @@ public class SeekbarAdvancedFloatLayout extends SeekbarAdvancedLayout {
                 value = seekBar.getMin();
             } else {
                 // тут стоит проверить, что вводится именно число...
-                Double numbSignedReal;
-                try {
-                    numbSignedReal = Double.parseDouble(String.valueOf(editTextNumberSigned.getText()));
-                } catch (NumberFormatException e) {
-                    numbSignedReal = seekBar.getMin() / 2.0;
-                }
+                Double numbSignedReal = typedValue();
                 // Moves one half step down from the typed value, for example 3.0 gives 6 - 1 = 5,
                 // which shows as 2.5, then clamps to the bar's range.
                 value = (int) (numbSignedReal * 2) - 1;
@@ -125,12 +120,7 @@ public class SeekbarAdvancedFloatLayout extends SeekbarAdvancedLayout {
                 value = seekBar.getMin();
             } else {
                 // тут стоит проверить, что вводится именно число...
-                Double numbSignedReal;
-                try {
-                    numbSignedReal = Double.parseDouble(String.valueOf(editTextNumberSigned.getText()));
-                } catch (NumberFormatException e) {
-                    numbSignedReal = seekBar.getMin() / 2.0;
-                }
+                Double numbSignedReal = typedValue();
                 // Moves one half step up from the typed value, clamped to the bar's range.
                 value = (int) (numbSignedReal * 2) + 1;
                 if (value < seekBar.getMin()) value = seekBar.getMin();
@@ -161,12 +151,7 @@ public class SeekbarAdvancedFloatLayout extends SeekbarAdvancedLayout {
                         value = seekBar.getMin();
                     } else {
                         // тут стоит проверить, что вводится именно число...
-                        Double numberSigned;
-                        try {
-                            numberSigned = Double.parseDouble(String.valueOf(editTextNumberSigned.getText()));
-                        } catch (NumberFormatException e) {
-                            numberSigned = seekBar.getMin() / 2.0;
-                        }
+                        Double numberSigned = typedValue();
                         value = (int) (numberSigned * 2);
                         if (value < seekBar.getMin()) value = seekBar.getMin();
                         else if (value > seekBar.getMax()) value = seekBar.getMax();
@@ -210,12 +195,7 @@ public class SeekbarAdvancedFloatLayout extends SeekbarAdvancedLayout {
                     value = seekBar.getMin();
                 } else {
                     // тут стоит проверить, что вводится именно число...
-                    Double numberSigned;
-                    try {
-                        numberSigned = Double.parseDouble(String.valueOf(editTextNumberSigned.getText()));
-                    } catch (NumberFormatException e) {
-                        numberSigned = seekBar.getMin() / 2.0;
-                    }
+                    Double numberSigned = typedValue();
                     value = (int) (numberSigned * 2);
                     if (value < seekBar.getMin()) value = seekBar.getMin();
                     else if (value > seekBar.getMax()) value = seekBar.getMax();
@@ -251,13 +231,18 @@ public class SeekbarAdvancedFloatLayout extends SeekbarAdvancedLayout {
             value = seekBar.getMin();
         } else {
             // тут стоит проверить, что вводится именно число...
-            try {
-                value = (int)(Double.parseDouble(String.valueOf(editTextNumberSigned.getText()))*2);
-            } catch (NumberFormatException e) {
-                value = seekBar.getMin();
-            }
+            value = (int)(typedValue()*2);
         }
         return value;
+    }
+
+    /** The typed number, or half the bar's minimum when the field holds none, such as a lone "." or "-". */
+    private double typedValue() {
+        try {
+            return Double.parseDouble(String.valueOf(editTextNumberSigned.getText()));
+        } catch (NumberFormatException e) {
+            return seekBar.getMin() / 2.0;
+        }
     }
 
     @Override
