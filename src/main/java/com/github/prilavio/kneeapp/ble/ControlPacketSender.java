@@ -128,11 +128,12 @@ public class ControlPacketSender
 		fillPacketHeader(PACKET_TYPE_SYSTEM, (byte) cmd, output);
 		output[PACKET_VALUE_POSITION] = value ? (byte)0x01:(byte)0x00;
 		Crc16_ansi.calculateLast(output);
-		PacketsAwaiting[PACKET_TYPE_SYSTEM].add(new Packet(output));
 		synchronized(mSender)
 		{
+			PacketsAwaiting[PACKET_TYPE_SYSTEM].add(new Packet(output));
 			if(!mSender.inprogress)
 			{
+				mSender.inprogress = true;
 				mSender.notify();
 			}
 		}
@@ -197,11 +198,12 @@ public class ControlPacketSender
 		output[PACKET_VALUE_POSITION + 1] = (byte)motor_f;
 
 		Crc16_ansi.calculateLast(output);
-		PacketsAwaiting[PACKET_TYPE_VALVES].add(new Packet(output));
 		synchronized(mSender)
 		{
+			PacketsAwaiting[PACKET_TYPE_VALVES].add(new Packet(output));
 			if(!mSender.inprogress)
 			{
+				mSender.inprogress = true;
 				mSender.notify();
 			}
 		}
@@ -254,11 +256,12 @@ public class ControlPacketSender
 		output[CalendarPacket.YEAR_POSITION] = (byte)(temp&0XFF);
 		output[CalendarPacket.YEAR_POSITION+1] = (byte)((temp&0XFF00)>>8);
 		Crc16_ansi.calculateLast(output);
-		PacketsAwaiting[PACKET_TYPE_CALENDAR].add(new Packet(output));
 		synchronized(mSender)
 		{
+			PacketsAwaiting[PACKET_TYPE_CALENDAR].add(new Packet(output));
 			if(!mSender.inprogress)
 			{
+				mSender.inprogress = true;
 				mSender.notify();
 			}
 		}
@@ -293,12 +296,13 @@ public class ControlPacketSender
 		byte [] arr = value_buf.array();
 		Log.d("ControlPacketSender [SendControlPacket]", "Sending command: " + Arrays.toString(output) + " hex: " + String.format("", arr[0], arr[1], arr[2], arr[3]));
 		Crc16_ansi.calculateLast(output);
-		PacketsAwaiting[PACKET_TYPE_CONTROL].add(new Packet(output));
 
 		synchronized(mSender)
 		{
+			PacketsAwaiting[PACKET_TYPE_CONTROL].add(new Packet(output));
 			if(!mSender.inprogress)
 			{
+				mSender.inprogress = true;
 				mSender.notify();
 			}
 		}
@@ -327,10 +331,12 @@ public class ControlPacketSender
 				inprogress = false;
 				for(int i=0; i<DECLARED_TYPES; i++)
 				{
-					if((PacketsSending[i] == null) && (!PacketsAwaiting[i].isEmpty()))
-					{
-						PacketsSending[i] = PacketsAwaiting[i].get(0);
-						PacketsAwaiting[i].remove(0);
+					synchronized (this) {
+						if((PacketsSending[i] == null) && (!PacketsAwaiting[i].isEmpty()))
+						{
+							PacketsSending[i] = PacketsAwaiting[i].get(0);
+							PacketsAwaiting[i].remove(0);
+						}
 					}
 					Packet packet = PacketsSending[i];
 					if(packet != null)
