@@ -1,5 +1,6 @@
 package com.github.prilavio.kneeapp.ble;
 
+import com.github.prilavio.kneeapp.MainActivity;
 import com.github.prilavio.kneeapp.data.KneeDataSet;
 
 import java.nio.ByteBuffer;
@@ -200,7 +201,7 @@ public class DataReader extends Observable implements Runnable{
 					if (header == 0x7465) {
 						parseMessage(newbuffer);
 					} else if (header == 0x2525){
-						mControlPacketSender.confirm(newbuffer);
+						BluetoothConnection.mControlPacketSender.confirm(newbuffer);
 					}
 					// создаём новый буфер для оставшихся данных
 					int lasts = buffer.length - newbuffer.length;
@@ -342,11 +343,11 @@ public class DataReader extends Observable implements Runnable{
 	public void setWaiting(boolean waiting) {
 		this.waiting = waiting;
 	}
-	private Object cutterSync = new Object();
+	private Object cutterSync = MainActivity.cutterSync;
 
 	private void request_some_vuart_data(byte[] buffer, int pos) {
 
-		// Waits on this reader's own cutterSync, so data arrival must notify that object. An
+		// Waits on MainActivity.cutterSync, which MainActivity notifies on each data broadcast. An
 		// interrupt keeps the interrupted status and returns without reading.
 		synchronized (cutterSync) {
 			while (mBluetoothLeService.available(0) < (buffer.length - pos)) {
