@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -111,13 +112,15 @@ public class MainScreenJobsTest extends Screens {
         startWithoutLogin();
         enterDevice();
         prefs().edit().putBoolean("save_file", true).commit();
-        SettingsActivity settings = openSettings(noDirAlert());
+        SettingsActivity settings = openSettings(noDirAlert()).get();
 
         clickPreference(settings, "save_file"); // off
         clickPreference(settings, "save_file_path");
         Intent picker = shadowOf(settings).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT_TREE, picker.getAction());
         shadowOf(settings).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(storage.tree()));
+        // the folder stays writable after a restart
+        assertEquals(storage.tree(), settings.getContentResolver().getPersistedUriPermissions().get(0).getUri());
         assertEquals(0, logged());
         clickPreference(settings, "save_file"); // on: a new file takes channel 0
         await(() -> logged() > 0);
@@ -137,7 +140,8 @@ public class MainScreenJobsTest extends Screens {
         startWithoutLogin();
         enterDevice();
         prefs().edit().putString("save_file_path", "").putBoolean("save_file", true).commit();
-        SettingsActivity settings = openSettings(noDirAlert());
+        ActivityController<SettingsActivity> screen = openSettings(noDirAlert());
+        SettingsActivity settings = screen.get();
         assertEquals("Протез", text(row(settings, "device_address"), android.R.id.title));
         assertEquals("Записывать канал 0 в файл", text(row(settings, "save_file"), android.R.id.title));
         assertEquals("Диапазон графика клапанов", text(row(settings, "motors_graph_range"), android.R.id.title));
@@ -165,6 +169,8 @@ public class MainScreenJobsTest extends Screens {
         View device = row(settings, "device_address");
         assertEquals(knee.getName(), text(device, android.R.id.title));
         assertEquals(knee.getAddress(), text(device, android.R.id.summary));
+        // turning the phone recreates the screen, which still shows the device
+        assertEquals(knee.getAddress(), text(row(screen.recreate().get(), "device_address"), android.R.id.summary));
     }
 
     @Test
@@ -322,12 +328,12 @@ public class MainScreenJobsTest extends Screens {
     }
 
     /** Goes to the settings from the alert. */
-    private SettingsActivity openSettings(AlertDialog alert) {
+    private ActivityController<SettingsActivity> openSettings(AlertDialog alert) {
         button(alert, DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.idle();
         Intent intent = shadowOf(app.get()).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SettingsActivity.class, intent).setup();
     }
 
     /** Turns the phone's location on or off; the system then tells who listens. */

@@ -65,6 +65,9 @@ public class SettingsActivity extends AppCompatActivity {
                         // The full URI string is stored so it can be parsed back later, while the
                         // summary shows only its path part.
                         Uri currentUri = data.getData();
+                        // kept across restarts, so the folder can still be written to later
+                        getContentResolver().takePersistableUriPermission(currentUri,
+                                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         settings.setPathChosen();
 
                         SharedPreferences mPrefs = PreferenceManager.getDefaultSharedPreferences(this);
@@ -147,6 +150,9 @@ public class SettingsActivity extends AppCompatActivity {
 
                 private boolean pathChosen;
 
+                public SettingsFragment() {
+                }
+
                 public SettingsFragment(@NonNull SharedPreferences mPrefs, boolean pathChosen) {
                         this.shared = mPrefs;
                         this.pathChosen = pathChosen;
@@ -168,6 +174,8 @@ public class SettingsActivity extends AppCompatActivity {
                 @Override
                 public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
                         setPreferencesFromResource(R.xml.preferences, rootKey);
+                        // a fragment the system recreated reads the same default preferences
+                        if (shared == null) shared = getPreferenceManager().getSharedPreferences();
                         save_stream = findPreference("save_file");
                         camera_use = findPreference("camera_use");
                         camera_audio_use = findPreference("camera_audio_use");
