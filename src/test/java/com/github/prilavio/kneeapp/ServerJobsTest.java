@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.prilavio.kneeapp.host.AppHost;
@@ -289,6 +290,22 @@ public class ServerJobsTest extends Screens {
         assertEquals(1, serverProfiles(key, parent).size());
         assertNull(serverProfile(key, parent).getParentProfile());
         assertNull(panel(parent).profileData.getProfile().getParentProfile());
+    }
+
+    /** The profile's table stays open, with its name, when turning the phone recreates the screen. */
+    @Test
+    public void profileTableOutlivesARotation() throws Exception {
+        addServerProfile(serverKey("rehab@x.ru", "pass"), "Лёгкий", 60, "2024-01-01 10:00:00");
+        logIn("rehab@x.ru", "pass");
+        await(() -> section() == 2);
+        tabs().getTabAt(1).select();
+        await(() -> panel("Лёгкий") != null);
+        panel("Лёгкий").findViewById(R.id.imageButtonInfo).performClick();
+        AppHost.idle();
+        app.recreate();
+        AppHost.idle();
+        DialogFragment table = (DialogFragment) app.get().getSupportFragmentManager().findFragmentByTag("tag");
+        assertEquals("Лёгкий", text(table.getDialog().getWindow().getDecorView(), R.id.text_profile_name));
     }
 
     /** A profile renamed on the edit page stays one profile on the server after the next sync. */

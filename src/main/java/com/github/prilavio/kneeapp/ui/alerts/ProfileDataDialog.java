@@ -17,6 +17,7 @@ import com.github.prilavio.kneeapp.R;
 import com.github.prilavio.kneeapp.data.ProfileData;
 import com.github.prilavio.kneeapp.localdatastorage.DeviceInformation;
 import com.github.prilavio.kneeapp.utils.UtilsString;
+import com.github.prilavio.kneeapp.web.model.Profile;
 
 import java.util.Objects;
 
@@ -31,9 +32,17 @@ public class ProfileDataDialog extends DialogFragment {
     Button buttonClose;
     TextView textProfileName;
 
+    public ProfileDataDialog() {
+    }
+
     public ProfileDataDialog(ViewGroup container, String profileName, ProfileData profileData) {
         this.profileName = profileName;
         this.profileData = profileData;
+        // kept in the arguments too, which a dialog the system recreates gets back
+        Bundle args = new Bundle();
+        args.putString("profileName", profileName);
+        args.putSerializable("profile", profileData.getProfile());
+        setArguments(args);
 
 
         // Back or an outside tap closes the dialog, in addition to the Close button.
@@ -49,7 +58,7 @@ public class ProfileDataDialog extends DialogFragment {
         table = (TableLayout) viewInflated.findViewById(R.id.table_layout);
         textProfileName = (TextView) viewInflated.findViewById(R.id.text_profile_name);
         buttonClose = (Button) viewInflated.findViewById(R.id.buttonClose);
-        textProfileName.setText(profileName);
+        textProfileName.setText(requireArguments().getString("profileName"));
         buttonClose.setOnClickListener((View view)->{
             // cancel() rather than dismiss() also fires the cancel path, so
             // DialogFragment.onCancel runs before the dialog is dismissed.
@@ -58,7 +67,7 @@ public class ProfileDataDialog extends DialogFragment {
 
         // populateTable uses the table field assigned just above. Calling it before onCreateDialog
         // would fail with a NullPointerException.
-        populateTable(profileData.getProfile().profileToDevInf());
+        populateTable(((Profile) requireArguments().getSerializable("profile")).profileToDevInf());
         System.out.println(viewInflated.getParent());
         builder.setView(viewInflated);
         return builder.create();
