@@ -70,7 +70,7 @@ public class LocalDataSet {
 
     PageSwitcher switcher;
     StatesData statesData;
-    // the preset the factory values (getFactoryValue) come from, until a mass picks another
+    // the preset getFactoryPreset gives, until a mass or resetToFactory picks another
     FactoryPreset factoryPreset = FactoryPreset.MEDIUM_WEIGHT;
     long step_total;
     int step_descend;
@@ -82,6 +82,10 @@ public class LocalDataSet {
 
 
     public LocalDataSet(float HW_serial, float HW_config, float BatteryCycles, float BatteryRepCap, float ValveTotalE, float ValveTotalF, PageSwitcher action, StatesData statesData) {
+        this.HW_serial = HW_serial;
+        this.HW_config = HW_config;
+        this.BatteryCycles = BatteryCycles;
+        this.BatteryRepCap = BatteryRepCap;
         this.ValveTotalE = ValveTotalE;
         this.ValveTotalF = ValveTotalF;
         this.switcher = action;
@@ -119,44 +123,42 @@ public class LocalDataSet {
         Utils.getInstance().getSessionData().setMode(1);
 
         setFactoryPreset();
-        // MEDIUM_WEIGHT is an enum constant reached through the field, so Java resolves it
-        // statically. The values are always the medium preset's, whatever setFactoryPreset picked,
-        // and a null factoryPreset does not throw here. Each value goes through
+        // The values are those of the preset setFactoryPreset picked. Each value goes through
         // UISettings.getUIValue with its own maximum.
-        int agj_FLEXION_SQUAT_POSITION = UISettings.getUIValue(factoryPreset.MEDIUM_WEIGHT.getFixLevel(), UISettings.MAX_FLEXION_SQUAT);
-        int agj_FLEXION_DOWN_POSITION = UISettings.getUIValue(factoryPreset.MEDIUM_WEIGHT.getFlexDown(), UISettings.MAX_FLEXION_DOWN);
-        int agj_FLEXION_DEFAULT_POSITION = UISettings.getUIValue(factoryPreset.MEDIUM_WEIGHT.getFlexDefault(), UISettings.MAX_FLEXION_DEFAULT);
-        int agj_EXTENSION_DEFAULT_POSITION = UISettings.getUIValue(factoryPreset.MEDIUM_WEIGHT.getExtensionDefault(), UISettings.MAX_EXTENSION_DEFAULT);
-        int agj_EXTENSION_SAFE_POSITION = UISettings.getUIValue(factoryPreset.MEDIUM_WEIGHT.getSafeExtension(), UISettings.MAX_EXTENSION_SAFE);
-        int agj_FLEXION_SAFE_POSITION = UISettings.getUIValue(factoryPreset.MEDIUM_WEIGHT.getSafeFlexion(), UISettings.MAX_FLEXION_SAFE);
+        int agj_FLEXION_SQUAT_POSITION = UISettings.getUIValue(factoryPreset.getFixLevel(), UISettings.MAX_FLEXION_SQUAT);
+        int agj_FLEXION_DOWN_POSITION = UISettings.getUIValue(factoryPreset.getFlexDown(), UISettings.MAX_FLEXION_DOWN);
+        int agj_FLEXION_DEFAULT_POSITION = UISettings.getUIValue(factoryPreset.getFlexDefault(), UISettings.MAX_FLEXION_DEFAULT);
+        int agj_EXTENSION_DEFAULT_POSITION = UISettings.getUIValue(factoryPreset.getExtensionDefault(), UISettings.MAX_EXTENSION_DEFAULT);
+        int agj_EXTENSION_SAFE_POSITION = UISettings.getUIValue(factoryPreset.getSafeExtension(), UISettings.MAX_EXTENSION_SAFE);
+        int agj_FLEXION_SAFE_POSITION = UISettings.getUIValue(factoryPreset.getSafeFlexion(), UISettings.MAX_FLEXION_SAFE);
 
 
         update(
                 context,
-                factoryPreset.MEDIUM_WEIGHT.getLength(),
-                factoryPreset.MEDIUM_WEIGHT.getMass(),
+                factoryPreset.getLength(),
+                factoryPreset.getMass(),
                 agj_FLEXION_DEFAULT_POSITION,
                 agj_FLEXION_DOWN_POSITION,
                 agj_FLEXION_SQUAT_POSITION,
                 agj_EXTENSION_DEFAULT_POSITION,
-                factoryPreset.MEDIUM_WEIGHT.getAngleLocked(),
-                factoryPreset.MEDIUM_WEIGHT.isOnBicycle(),
-                factoryPreset.MEDIUM_WEIGHT.isOnAuto(),
-                factoryPreset.MEDIUM_WEIGHT.isOnAutoSleepMode(),
-                factoryPreset.MEDIUM_WEIGHT.getContracture(),
+                factoryPreset.getAngleLocked(),
+                factoryPreset.isOnBicycle(),
+                factoryPreset.isOnAuto(),
+                factoryPreset.isOnAutoSleepMode(),
+                factoryPreset.getContracture(),
                 agj_EXTENSION_SAFE_POSITION,
                 agj_FLEXION_SAFE_POSITION,
-                factoryPreset.MEDIUM_WEIGHT.isOnSpeedAdaptation(),
-                factoryPreset.MEDIUM_WEIGHT.isOnFunctionSit(),
-                factoryPreset.MEDIUM_WEIGHT.isOnFunctionSitWithHelp(),
-                factoryPreset.MEDIUM_WEIGHT.isOnFunctionStandHelp(),
-                factoryPreset.MEDIUM_WEIGHT.isOnFunctionStairsObst(),
-                factoryPreset.MEDIUM_WEIGHT.isOnPreFlex());
+                factoryPreset.isOnSpeedAdaptation(),
+                factoryPreset.isOnFunctionSit(),
+                factoryPreset.isOnFunctionSitWithHelp(),
+                factoryPreset.isOnFunctionStandHelp(),
+                factoryPreset.isOnFunctionStairsObst(),
+                factoryPreset.isOnPreFlex());
     }
 
     /**
-     * Builds the same medium-preset settings as resetToFactory, but only into a new ProfileData;
-     * nothing is sent or saved. It does not depend on factoryPreset having been set.
+     * Builds the medium-preset settings into a new ProfileData; nothing is sent or saved. It does
+     * not depend on factoryPreset having been set.
      */
     public ProfileData getFactoryValue() {
         ProfileData profileData = new ProfileData();
