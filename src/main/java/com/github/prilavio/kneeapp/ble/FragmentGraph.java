@@ -79,6 +79,7 @@ public class FragmentGraph extends Fragment {
     public FragmentGraph(Bundle args) {
         super(R.layout.fragment_graph);
         bundle = args;
+        setArguments(args);
     }
 
     @Override

@@ -137,7 +137,7 @@ public interface INEUMSimpleLink {
     public static final int REG_PHOT_HR = 0x5E;
     public static final int REGISTER_AREA_SIYE = 0xB0;
     public static final Integer[] REGS = new Integer[REGISTER_AREA_SIYE];
-    public static final char[] CRC16ANSIOTBL = {};
+    public static final char[] CRC16ANSIOTBL = Crc16_ansi.CRC16ANSIOTBL;
 
     public static int CRC16ANSI(byte[] DATA) {
         int CRC_MB = 0xFFFF;
@@ -171,7 +171,7 @@ public interface INEUMSimpleLink {
                 break;
             }
         }
-        if (ret != null && bytesLength > PACKET.length - i) {
+        if (ret == null || bytesLength > PACKET.length - i) {
             return null;
         }
         System.arraycopy(PACKET, i, ret, 0, bytesLength);
@@ -192,7 +192,7 @@ public interface INEUMSimpleLink {
                 break;
             }
         }
-        if (ret != null && bytesLength > PACKET.length - i - 9) {
+        if (ret == null || bytesLength > PACKET.length - i - 9) {
             return null;
         }
         System.arraycopy(PACKET, i + 9, ret, 0, bytesLength);

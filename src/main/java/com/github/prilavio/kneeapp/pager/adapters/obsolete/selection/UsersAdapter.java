@@ -33,7 +33,7 @@ public class UsersAdapter extends SelectionAdapter {
                 // listUserData stays null until a response arrives. An error response stores
                 // whatever body() returns, and onFailure leaves the field unchanged.
                 listUserData = response.body();
-                getItemCount();
+                notifyDataSetChanged();
             }
 
             @Override
