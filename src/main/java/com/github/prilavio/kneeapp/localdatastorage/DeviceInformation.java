@@ -23,7 +23,7 @@ public class DeviceInformation {
     /**
      * setProtected compares passwords against this value.
      */
-    public static String REHAB_PASSWORD = "123456";
+    public static final String REHAB_PASSWORD = "123456";
 
     public int getHipCorner() {
         return hipCorner;

@@ -28,10 +28,9 @@ import retrofit2.Response;
 public class Profile implements Serializable {
 
     /**
-     * Pattern that setProtected checks passwords against; it is public and non-final, so it can be
-     * reassigned at runtime.
+     * Pattern that setProtected checks passwords against.
      */
-    public static String REHAB_PASSWORD = "123456";
+    public static final String REHAB_PASSWORD = "123456";
 
     private int profileId;
     private String     name;
