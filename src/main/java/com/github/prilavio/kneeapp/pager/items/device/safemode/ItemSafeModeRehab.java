@@ -222,7 +222,7 @@ public class ItemSafeModeRehab extends ItemSafeMode{
         // controls.
         if (MenuFragment.isBLEOffline) {
             Log.d("ITEM SAFE MODE REHAB", "Loading saved data: offline");
-            seekBar0.setValue(MAX_VALUE_0 - MenuFragment.deviceInformation.getFlexionSquats());
+            seekBar0.setValue(MAX_VALUE_0 - MenuFragment.deviceInformation.getExtensionSafe());
             seekBar1.setValue(MAX_VALUE_1 - MenuFragment.deviceInformation.getFlexionSafe());
             if (Utils.getUserType() == 3) {
                 seekBar0.setEnabled(false);
