@@ -92,14 +92,15 @@ public class MenuFragment extends Fragment {
     public MenuFragment() { }
 
     /**
-     * The argument bundle stays empty and all state lives in fields. An instance that the
-     * framework recreates through the no-arg constructor therefore has sub 0, index 0 and a null
-     * action.
+     * The argument bundle holds only the index; the rest lives in fields. An instance that the
+     * framework recreates through the no-arg constructor takes them in onCreateView from the
+     * pager's adapter.
      */
     public static MenuFragment newInstance(int sub, int index, PageSwitcher action, ViewPager mViewPager, StatesData statesData, MainActivity.Logout logout) {
         Log.d("MENU PAGES", "new instance: " + sub + " index: " + index);
         MenuFragment fragment = new MenuFragment();
         Bundle bundle = new Bundle();
+        bundle.putInt("index", index);
         fragment.setArguments(bundle);
         fragment.action = action;
         fragment.sub = sub;
@@ -117,6 +118,18 @@ public class MenuFragment extends Fragment {
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Recreated by the framework: the fields are those a new page at this index gets from the
+        // pager's adapter, in the section it shows now.
+        if (action == null) {
+            MenuAdapter adapter = (MenuAdapter) ((ViewPager) container).getAdapter();
+            MenuFragment page = (MenuFragment) adapter.getItem(requireArguments().getInt("index"));
+            sub = page.sub;
+            index = page.index;
+            action = page.action;
+            mViewPager = page.mViewPager;
+            statesData = page.statesData;
+            logout = page.logout;
+        }
         binding = FragmentMainBinding.inflate(inflater, container, false);
         View root = binding.getRoot();
         RecyclerView recyclerView = binding.recycler;
