@@ -116,8 +116,7 @@ public class LocalDataSet {
 
     /**
      * Sets session mode 1 and pushes the factory settings to the device. setFactoryPreset() runs
-     * first and throws NullPointerException if the chosen profile name is not a key in
-     * profileDataMap.
+     * first; without a loaded chosen profile the current preset is kept.
      */
     public void resetToFactory(Context context) {
         Utils.getInstance().getSessionData().setMode(1);
@@ -505,9 +504,10 @@ public class LocalDataSet {
 
                 @Override
                 public void onFailure(Call<SessionData> call, Throwable t) {
-                    // On a network failure only the stack trace is printed, and actionAfterInit
-                    // does not run.
+                    // On a network failure the network error is shown, as for the sign-in
+                    // request, and actionAfterInit does not run.
                     t.printStackTrace();
+                    ((Activity) context).runOnUiThread(() -> Toast.makeText(context, "Ошибка сети. Проверьте ваше интернет соединение, подождите несколько минут и повторите снова.", Toast.LENGTH_LONG).show());
                 }
             });
         } else {
@@ -692,12 +692,13 @@ public class LocalDataSet {
     }
 
     /**
-     * Picks the preset for the chosen profile's weight. Throws NullPointerException if the chosen
-     * name is not in profileDataMap. A weight above EXTRA_HEAVY_WEIGHT leaves factoryPreset
-     * unchanged.
+     * Picks the preset for the chosen profile's weight. A chosen name that is not in
+     * profileDataMap, or a weight above EXTRA_HEAVY_WEIGHT, leaves factoryPreset unchanged.
      */
     public void setFactoryPreset() {
-        double mass = profileDataMap.get(chosenProfileName).getProfile().getWeight();
+        ProfileData chosen = profileDataMap.get(chosenProfileName);
+        if (chosen == null) return;
+        double mass = chosen.getProfile().getWeight();
         if (mass <= FactoryPreset.LIGHT_WEIGHT.getMass()) {
             factoryPreset = FactoryPreset.LIGHT_WEIGHT;
         } else if (mass <= FactoryPreset.MEDIUM_WEIGHT.getMass()) {
