@@ -368,6 +368,7 @@ public class ControlPacketSender
 								}
 							} catch (InterruptedException e) {
 								e.printStackTrace();
+								return;
 							}
 						}
 					}
@@ -381,6 +382,7 @@ public class ControlPacketSender
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					return;
 				}
 			}
 

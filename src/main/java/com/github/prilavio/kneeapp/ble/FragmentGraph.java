@@ -145,6 +145,8 @@ public class FragmentGraph extends Fragment {
 
         mSgmTapDetector = new GestureDetector(requireActivity(), new DoubleTap(Graph, MAX_X_GRAPH));
 
+        // A recreated view gets new checkboxes; the old ones belong to the old layout.
+        checkboxes.clear();
         for (int sIndex : seriesOnGraph) {
             // sIndex indexes the model's series list for this packet. Every listed entry must be a
             // MyLineGraphSeries.

@@ -374,9 +374,9 @@ public class TelemetrySystem {
 
     @Override
     public String toString() {
-        // Expects control_data to be set, which only happens for a valid parsed packet.
+        // control_data is set only for a valid parsed packet; otherwise no controls are listed.
         String stringControls = "String controls: ";
-        for (int i = 0; i < control_data.length; i++)
+        for (int i = 0; control_data != null && i < control_data.length; i++)
         {
             stringControls = stringControls + control_data[i] + ",";
         }
