@@ -88,6 +88,15 @@ public class ServerJobsTest extends Screens {
         assertEquals("Профили", tabs().getTabAt(1).getText().toString());
     }
 
+    /** Turning the phone on the sign-in pages leaves them working. */
+    @Test
+    public void rehabLogsInAfterARotation() {
+        app.recreate();
+        AppHost.idle();
+        logIn("rehab@x.ru", "pass");
+        await(() -> section() == 2);
+    }
+
     @Test
     public void adminLogsInToDeviceList() {
         logIn("admin@x.ru", "pass");
@@ -369,6 +378,14 @@ public class ServerJobsTest extends Screens {
     @Test
     public void serverOutOfReach() {
         server.stop();
+        logIn("rehab@x.ru", "pass");
+        awaitToast("Ошибка сети. Проверьте ваше интернет соединение, подождите несколько минут и повторите снова.");
+        assertEquals(0, section());
+    }
+
+    @Test
+    public void sessionDataOutOfReach() {
+        server.cutOff("data");
         logIn("rehab@x.ru", "pass");
         awaitToast("Ошибка сети. Проверьте ваше интернет соединение, подождите несколько минут и повторите снова.");
         assertEquals(0, section());

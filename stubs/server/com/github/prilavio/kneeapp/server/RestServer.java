@@ -74,6 +74,8 @@ public class RestServer {
     private final List<JsonObject> patients = new ArrayList<>();
     private int lastId;
     private HttpServer http;
+    /** A path under the session key whose requests lose their connection unanswered, or null. */
+    private volatile String cutOff;
 
     /** A known, active account; type 1 admin, 2 rehabilitation specialist, 3 user. */
     public synchronized RestServer account(String login, String password, int type,
@@ -101,6 +103,12 @@ public class RestServer {
     public synchronized RestServer prosthesis(String login, String mac, String codeWord) {
         JsonObject p = addProsthesis(mac, codeWord);
         prosthesisOwner.put(p.get("prosthesisId").getAsInt(), accounts.get(login).id);
+        return this;
+    }
+
+    /** From now on, requests to that path under the session key get no answer: the connection drops. */
+    public RestServer cutOff(String path) {
+        cutOff = path;
         return this;
     }
 
@@ -154,6 +162,10 @@ public class RestServer {
     }
 
     private void exchange(HttpExchange ex) throws IOException {
+        if (cutOff != null && ex.getRequestURI().getPath().matches("/[^/]+/" + cutOff)) {
+            ex.close();
+            return;
+        }
         Reply r;
         try {
             String form = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);

@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 public class ConfigPacketTest {
 
     private static byte[] settingsPacket92() {
@@ -47,5 +52,24 @@ public class ConfigPacketTest {
         ConfigPacket config = new ConfigPacket(wrongLength);
         assertFalse(config.isValid());
         assertEquals(-1, config.getUint8(10));
+    }
+
+    @Test
+    public void refusedTelemetryStillPrints() {
+        assertTrue(new TelemetrySystem(new byte[8]).toString().endsWith("valid=false}"));
+    }
+
+    @Test(timeout = 10000)
+    public void stoppedSenderThreadEnds() throws InterruptedException {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        ControlPacketSender sender = new ControlPacketSender(null, 0);
+        Thread thread = null;
+        while (thread == null)
+            for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet())
+                if (!before.contains(t.getKey()) && Arrays.toString(t.getValue()).contains("ControlPacketSender$Sender"))
+                    thread = t.getKey();
+        sender.stop();
+        thread.join(5000);
+        assertFalse(thread.isAlive());
     }
 }
